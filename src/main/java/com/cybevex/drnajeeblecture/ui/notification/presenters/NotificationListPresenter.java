@@ -1,0 +1,103 @@
+package com.cybevex.drnajeeblecture.ui.notification.presenters;
+
+import com.cybevex.drnajeeblecture.data.api.ApiService;
+import com.cybevex.drnajeeblecture.neuroanatomy.R;
+import com.cybevex.drnajeeblecture.ui.base.BasePresenter;
+import com.cybevex.drnajeeblecture.ui.notification.models.NotificationItem;
+import com.cybevex.drnajeeblecture.ui.notification.views.NotificationListView;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads notifications through ApiService and drives the view. Both request callbacks check
+ * isViewAttached first, so a late reply does nothing once the view is gone.
+ */
+public class NotificationListPresenter extends BasePresenter<NotificationListView> {
+
+    private ApiService repository;
+    private List<NotificationItem> notifications;
+
+    public NotificationListPresenter(ApiService repository)
+    {
+        this.repository = repository;
+    }
+
+    public void init()
+    {
+        // setupViews must run before any result arrives, because showNotifications feeds the
+        // adapter that is created there.
+        getView().setupViews();
+        loadNotifications();
+    }
+
+    public void loadNotifications()
+    {
+        getView().showLoading();
+
+        repository.getNotifications().a(new d_2<List<NotificationItem>>()
+        {
+            @Override
+            public void a(b_2<List<NotificationItem>> call, l<List<NotificationItem>> response)
+            {
+                if (!isViewAttached()) return;
+                getView().hideLoading();
+                // When c() is false or d() is null, b() is passed with isSpecificError false, so
+                // the view shows its generic message.
+                if (!response.c() || response.d() == null)
+                {
+                    getView().showError(false, response.b());
+                    return;
+                }
+                List<NotificationItem> items = response.d();
+                // An empty list shows nothing and raises no error. The loading wheel is already
+                // hidden at this point.
+                if (items != null && items.size() != 0)
+                {
+                    // New items are appended to the held list, and that whole list is then handed
+                    // to the view.
+                    if (notifications == null) notifications = new ArrayList<>();
+                    notifications.addAll(items);
+                    getView().showNotifications(notifications);
+                }
+            }
+
+            @Override
+            public void a(b_2<List<NotificationItem>> call, Throwable t)
+            {
+                handleError(t);
+            }
+        });
+    }
+    private void handleError(Throwable t)
+    {
+        if (!isViewAttached()) return;
+        getView().hideLoading();
+        if (t.toString() == null) return;
+        // Matched on the exception's text. Timeouts and unknown hosts map to fixed string
+        // resources, and anything else shows the raw message.
+        if (t.toString().contains("SocketTimeoutException"))
+            getView().showError(true, R.string.poor_internet_connection);
+        else if (t.toString().contains("UnknownHostException"))
+            getView().showError(true, R.string.please_check_your_internet_connection);
+        else
+            getView().showError(true, t.getMessage());
+    }
+
+    public void onNetworkStateChanged(boolean isConnected)
+    {
+        if (isConnected)
+        {
+            getView().hideError();
+            loadNotifications();
+        } else
+        {
+            getView().hideList();
+            getView().showError(true, R.string.please_check_your_internet_connection);
+        }
+    }
+}

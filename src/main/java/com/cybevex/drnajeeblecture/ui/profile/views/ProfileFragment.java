@@ -1,0 +1,291 @@
+package com.cybevex.drnajeeblecture.ui.profile.views;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.beardedhen.androidbootstrap.BootstrapProgressBar;
+import com.beardedhen.androidbootstrap.BootstrapProgressBarGroup;
+import com.bumptech.glide.Glide;
+import com.cybevex.drnajeeblecture.MyApplication;
+import com.cybevex.drnajeeblecture.data.local.AppPreferences;
+import com.cybevex.drnajeeblecture.data.remote.ApiService;
+import com.cybevex.drnajeeblecture.data.remote.ServiceFactory;
+import com.cybevex.drnajeeblecture.neuroanatomy.R;
+import com.cybevex.drnajeeblecture.ui.base.BaseFragment;
+import com.cybevex.drnajeeblecture.ui.model.User;
+import com.cybevex.drnajeeblecture.ui.custom.CircleCropTransform;
+import com.cybevex.drnajeeblecture.ui.home.views.HomeActivity;
+import com.cybevex.drnajeeblecture.ui.profile.presenter.ProfilePresenter;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+/**
+ * Profile screen view. Every presenter call casts getPresenter() to ProfilePresenter, so
+ * createPresenter must keep returning that type.
+ */
+public class ProfileFragment extends BaseFragment implements ProfileView {
+
+    @BindView
+    AppCompatImageView userIv;
+    @BindView
+    AppCompatTextView userNameTv;
+    @BindView
+    AppCompatTextView medicalSchoolTv;
+    @BindView
+    AppCompatTextView progressInfoTv;
+    @BindView
+    AppCompatTextView beginLevelTv;
+    @BindView
+    AppCompatTextView destinationLevelTv;
+    @BindView
+    BootstrapProgressBar bootstrapProgressBar;
+    @BindView
+    BootstrapProgressBarGroup bootstrapProgressBarGroup;
+    @BindView
+    AppCompatTextView stats1Tv;
+    @BindView
+    AppCompatTextView type1Tv;
+    @BindView
+    AppCompatTextView stats2Tv;
+    @BindView
+    AppCompatTextView type2Tv;
+    @BindView
+    AppCompatTextView stats3Tv;
+    @BindView
+    AppCompatTextView type3Tv;
+    @BindView
+    AppCompatTextView stats4Tv;
+    @BindView
+    AppCompatTextView type4Tv;
+    @BindView
+    ProgressWheel progressWheel;
+    @BindView
+    SwitchCompat nightModeSwitch;
+
+
+    @Override
+    public Object createPresenter() {
+        return buildPresenter();
+    }
+
+    /**
+     * Each call builds a new presenter with its own ApiService, sharing the AppPreferences
+     * instance.
+     */
+    public ProfilePresenter buildPresenter() {
+        AppPreferences appPreferences = AppPreferences.getInstance(getContext());
+
+        ApiService apiService = ServiceFactory.createService(
+                ApiService.class,
+                ServiceFactory.getClient(getContext())
+        );
+
+        ProfilePresenter presenter = new ProfilePresenter(
+                apiService,
+                appPreferences
+        );
+        return presenter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        // Fields are bound here, before onViewCreated asks the presenter to load, so view
+        // callbacks can reach the widgets.
+        ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((ProfilePresenter) getPresenter()).loadProfile();
+    }
+
+    @Override
+    public void setNightMode(boolean isNightMode) {
+        // The state is applied before this listener is attached, so the value set here is not
+        // reported through this listener.
+        nightModeSwitch.setChecked(isNightMode);
+        nightModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                ((ProfilePresenter) getPresenter()).onNightModeChanged(isChecked);
+            }
+        });
+    }
+
+    @Override
+    public void showProfile(User user) {
+        // The same person icon is used while loading and on failure, so the avatar is never left
+        // blank.
+        Glide.with(getContext())
+                .load(user.getImageUrl())
+                .placeholder(ContextCompat.getDrawable(getContext(), R.drawable.ic_circular_person))
+                .error(ContextCompat.getDrawable(getContext(), R.drawable.ic_circular_person))
+                .b()
+                .transform(new CircleCropTransform(getContext()))
+                .into(userIv);
+        userNameTv.setText(user.getName());
+    }
+
+    @Override
+    public void showMedicalSchool(String medicalSchoolName) {
+        // hideMedicalSchool uses GONE, so the view must be made visible again before showing text.
+        medicalSchoolTv.setVisibility(View.VISIBLE);
+        medicalSchoolTv.setText(medicalSchoolName);
+    }
+
+    @Override
+    public void hideMedicalSchool() {
+        medicalSchoolTv.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showStats(User user) {
+        stats1Tv.setText(String.valueOf(user.getCommentCount()));
+        // Only counts above 1 take the plural string, so 0 and 1 both read singular, e.g. "0
+        // comment".
+        type1Tv.setText(user.getCommentCount() > 1 ? R.string.comments : R.string.comment);
+
+        stats2Tv.setText(String.valueOf(user.getWatchLaterCount()));
+        type2Tv.setText(user.getWatchLaterCount() > 1 ? R.string.videos_to_watch_later : R.string.video_to_watch_later);
+
+        stats3Tv.setText(String.valueOf(user.getPlaylistCount()));
+        type3Tv.setText(user.getPlaylistCount() > 1 ? R.string.playlists : R.string.playlist);
+
+        stats4Tv.setText(String.valueOf(user.getPoints()));
+        type4Tv.setText(user.getPoints() > 1 ? R.string.points : R.string.point);
+    }
+
+    @Override
+    public void showLevelProgress(String beginLevelName, String destinationLevelName, long userPoints, long levelUpPoint) {
+        beginLevelTv.setText(beginLevelName);
+        destinationLevelTv.setText(destinationLevelName);
+
+        // Both longs are cast to int, so values beyond the int range wrap.
+        bootstrapProgressBarGroup.setMaxProgress((int) levelUpPoint);
+        bootstrapProgressBar.setProgress((int) userPoints);
+
+        // Shows levelUpPoint minus userPoints, e.g. 1000 and 750 give 250. It goes negative once
+        // points pass the level-up mark.
+        String progressInfoText = String.format(
+                getString(R.string.points_required_to_level_up),
+                levelUpPoint - userPoints
+        );
+        progressInfoTv.setText(progressInfoText);
+    }
+
+    @OnClick
+    public void onClickChangePwdLayout() {
+        ((ProfilePresenter) getPresenter()).onChangePasswordClicked();
+    }
+
+    @OnClick
+    public void onClickLogoutLayout() {
+        ((ProfilePresenter) getPresenter()).onLogoutClicked();
+    }
+
+    @Override
+    public void showLogoutDialog() {
+        //new AlertDialog instance
+        new AlertDialog.Builder(getContext())
+                .setTitle(R.string.logout) //set dialog title
+                .setMessage(R.string.are_you_sure_you_want_to_logout) //set dialog message
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The dialog closes before logout starts, so it is not left over the
+                        // screen that logout leads to.
+                        dialog.dismiss();
+                        ((ProfilePresenter) getPresenter()).logout();
+                    }
+                })
+                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {dialog.dismiss();}
+                })
+                .setIcon(R.drawable.ic_power_settings_new_black_24dp)
+                .show();
+    }
+
+    /**
+     * Like launchLoginScreen and refreshHome, this works only when the host activity is a
+     * HomeActivity. Any other host throws ClassCastException.
+     */
+    @Override
+    public void navigateHome() {
+        ((HomeActivity) getActivity()).navigateHome();
+    }
+
+    @Override
+    public void showProgress() {
+        progressWheel.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgress() {
+        progressWheel.setVisibility(View.GONE);
+    }
+
+    /**
+     * messageId is a string resource id, not literal text.
+     */
+    @Override
+    public void showMessage(int messageId) {
+        Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT).show();
+    }
+
+    @OnClick
+    public void onClickCloseIv() {
+        getActivity().onBackPressed();
+    }
+
+    @OnClick
+    public void onClickEditProfileTv() {
+        ((ProfilePresenter) getPresenter()).onEditProfileClicked();
+    }
+
+    /**
+     * Requires the application context to be MyApplication.
+     */
+    @Override
+    public void resetApplication() {
+        ((MyApplication) getContext().getApplicationContext()).resetApplication();
+    }
+
+    @Override
+    public void launchLoginScreen() {
+        (((HomeActivity) getActivity())).launchLoginScreen(getContext());
+    }
+
+    @Override
+    public void refreshHome() {
+        ((HomeActivity) getActivity()).refreshHome();
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+
+        // The profile is refreshed only when the fragment becomes hidden, not when it is shown.
+        if (!visible) {
+            ((ProfilePresenter) getPresenter()).refreshProfile();
+        }
+    }
+
+}
