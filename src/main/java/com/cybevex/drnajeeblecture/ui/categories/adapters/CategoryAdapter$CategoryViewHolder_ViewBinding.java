@@ -4,7 +4,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 
@@ -20,7 +20,17 @@ public class CategoryAdapter$CategoryViewHolder_ViewBinding implements Unbinder 
 
     // Each lookup uses an id in the row view, so item_category must contain name_tv and
     // video_count_tv.
-    target.nameTv = b_2.a(source, R.id.name_tv, "field 'nameTv'", AppCompatTextView.class);
-    target.videoCountTv = b_2.a(source, R.id.video_count_tv, "field 'videoCountTv'", AppCompatTextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", AppCompatTextView.class);
+    target.videoCountTv = Utils.findRequiredViewAsType(source, R.id.video_count_tv, "field 'videoCountTv'", AppCompatTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CategoryAdapter.CategoryViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameTv = null;
+    target.videoCountTv = null;
   }
 }

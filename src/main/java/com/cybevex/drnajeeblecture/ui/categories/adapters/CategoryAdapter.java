@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows categories as rows. Clicks reach the listener as an adapter position, not as a Category.
  */
-public class CategoryAdapter extends RecyclerView.a_2 {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
     private List<Category> categories = new ArrayList<>();
 
@@ -38,20 +38,10 @@ public class CategoryAdapter extends RecyclerView.a_2 {
      */
     public void setCategories(List<Category> categories) {
         this.categories = categories;
-        c();
-    }
-
-    // Raw adapter callbacks forwarded to the typed methods below
-    @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return onCreateViewHolder(parent, viewType);
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        onBindViewHolder((CategoryViewHolder) holder, position);
-    }
-
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // The inflater is made once from the first parent's context and reused for every later
@@ -62,16 +52,17 @@ public class CategoryAdapter extends RecyclerView.a_2 {
         return new CategoryViewHolder(rootView, parent.getContext(), listener);
     }
 
+    @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
 
-        // position indexes straight into categories, and a() reports that same list's size, so
+        // position indexes straight into categories, and getItemCount() reports that same list's size, so
         // both always use one list.
         holder.bind(categories.get(position));
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         return categories.size();
     }
@@ -79,21 +70,21 @@ public class CategoryAdapter extends RecyclerView.a_2 {
     /**
      * The context is kept only to load the "video"/"videos" strings in bind.
      */
-    public static class CategoryViewHolder extends RecyclerView.w implements View.OnClickListener {
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private ItemActionListener listener;
         private Context context;
 
-        @BindView
+        @BindView(R.id.name_tv)
         AppCompatTextView nameTv;
 
-        @BindView
+        @BindView(R.id.video_count_tv)
         AppCompatTextView videoCountTv;
 
         public CategoryViewHolder(View itemView, Context context, ItemActionListener listener) {
 
             super(itemView);
-            ButterKnife.a (this, itemView);
+            ButterKnife.bind(this, itemView);
 
             this.context = context;
             this.listener = listener;
@@ -116,10 +107,10 @@ public class CategoryAdapter extends RecyclerView.a_2 {
         @Override
         public void onClick(View v) {
 
-            // The click is dropped when e() equals RecyclerView.NO_POSITION. Otherwise that same
+            // The click is dropped when getAdapterPosition() equals RecyclerView.NO_POSITION. Otherwise that same
             // value goes to the listener.
-            if (RecyclerView.NO_POSITION != e())
-                listener.onItemClick(e());
+            if (RecyclerView.NO_POSITION != getAdapterPosition())
+                listener.onItemClick(getAdapterPosition());
         }
 
 

@@ -3,7 +3,7 @@ package com.cybevex.drnajeeblecture.ui.categories.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable so a category can travel in a Parcel; the same three fields are read back as they
@@ -11,13 +11,13 @@ import com.google.a.a.c_2;
  */
 public class Category implements Parcelable {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private int categoryId;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String categoryName;
 
-    @c_2(a = "totalVideos")
+    @SerializedName("totalVideos")
     private int totalVideos;
 
     public int getId() {

@@ -1,15 +1,15 @@
 package com.cybevex.drnajeeblecture.ui.categories.presenters;
 
-import com.cybevex.drnajeeblecture.data.network.ApiService;
+import com.cybevex.drnajeeblecture.data.api.ApiService;
 import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.base.BasePresenter;
 import com.cybevex.drnajeeblecture.ui.categories.models.Category;
 import com.cybevex.drnajeeblecture.ui.categories.views.CategoriesView;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -46,9 +46,9 @@ public class CategoriesPresenter extends BasePresenter<CategoriesView> {
         getView().showLoading();
 
         String authToken = userSession.getAuthToken();
-        categoryApi.getCategories(authToken).a(new d_2<List<Category>>() {
+        categoryApi.getCategories(authToken).enqueue(new Callback<List<Category>>() {
             @Override
-            public void a(b_2<List<Category>> call, l<List<Category>> response) {
+            public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
 
                 // A reply can arrive after the view is detached. It is then dropped without
                 // touching the view.
@@ -58,18 +58,18 @@ public class CategoriesPresenter extends BasePresenter<CategoriesView> {
 
                 // Only a success with a non-null body replaces the stored list. Any other reply
                 // passes isResId false, so the fragment shows its generic message.
-                if (response.c() && response.d() != null) {
-                    categories = response.d();
+                if (response.isSuccessful() && response.body() != null) {
+                    categories = response.body();
                     getView().showCategories(categories);
                 } else {
 
-                    getView().showError(false, response.b());
+                    getView().showError(false, response.message());
                 }
 
             }
 
             @Override
-            public void a(b_2<List<Category>> call, Throwable t) {
+            public void onFailure(Call<List<Category>> call, Throwable t) {
 
                 if (!isViewAttached()) return;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.b.d_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cybevex.drnajeeblecture.data.network.ServiceFactory;
-import com.cybevex.drnajeeblecture.data.network.ApiService;
+import com.cybevex.drnajeeblecture.data.api.ServiceFactory;
+import com.cybevex.drnajeeblecture.data.api.ApiService;
 import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.base.BaseFragment;
@@ -40,16 +40,16 @@ import java.util.List;
  */
 public class CategoriesFragment extends BaseFragment implements CategoriesView {
 
-    @BindView
+    @BindView(R.id.progress_wheel)
     ProgressWheel progressWheel;
 
-    @BindView
+    @BindView(R.id.error_case_view)
     ErrorCaseView errorCaseView;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.try_premium_btn)
     AppCompatButton tryPremiumBtn;
 
     private CategoryAdapter categoryAdapter;
@@ -65,7 +65,6 @@ public class CategoriesFragment extends BaseFragment implements CategoriesView {
         }
     };
 
-    @Override
     public Object onCreatePresenter() {
         return createPresenter();
     }
@@ -75,41 +74,41 @@ public class CategoriesFragment extends BaseFragment implements CategoriesView {
         Bundle args = new Bundle();
 
         CategoriesFragment fragment = new CategoriesFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public CategoriesPresenter createPresenter() {
 
 
-        AppPreferences userSession = AppPreferences.getInstance(n());
+        AppPreferences userSession = AppPreferences.getInstance(getContext());
 
         ApiService categoryApi = ServiceFactory.createService(ApiService.class,
-                ServiceFactory.getClient(n()));
+                ServiceFactory.getClient(getContext()));
         return new CategoriesPresenter(categoryApi, userSession);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // initialize calls setupViews and then showLoading, so the views must already be bound by
         // the inflate method above.
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ((CategoriesPresenter) getPresenter()).initialize();
     }
 
     @Override
     public void setupViews() {
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Only item clicks are used; move and dismiss do nothing here.
         categoryAdapter = new CategoryAdapter(new ItemActionListener() {
             @Override
@@ -130,8 +129,8 @@ public class CategoriesFragment extends BaseFragment implements CategoriesView {
 
         // categoryAdapter is kept as a field so showCategories can update it after it is wrapped.
         recyclerView.setAdapter(new WrapperAdapter(categoryAdapter));
-        SpacingItemDecoration decoration = new SpacingItemDecoration(n(), 0);
-        recyclerView.a(decoration);
+        SpacingItemDecoration decoration = new SpacingItemDecoration(getContext(), 0);
+        recyclerView.addItemDecoration(decoration);
 
         errorCaseView.setOnRetryListener(new ErrorCaseView.OnRetryListener() {
             @Override
@@ -143,7 +142,7 @@ public class CategoriesFragment extends BaseFragment implements CategoriesView {
             }
         });
 
-        AppPreferences userSession = AppPreferences.getInstance(n());
+        AppPreferences userSession = AppPreferences.getInstance(getContext());
         // Free users see the button with trial text. Everyone else has it hidden.
         if (userSession.getUser().isFreeUser()) {
             tryPremiumBtn.setText(R.string.try_premium_for_free);
@@ -153,12 +152,12 @@ public class CategoriesFragment extends BaseFragment implements CategoriesView {
 
     }
 
-    @OnClick
+    @OnClick(R.id.try_premium_btn)
     public void onClickTryPremiumBtn() {
 
         // Assumes the host is a HomeActivity; any other host fails this cast.
-        HomeActivity homeActivity = (HomeActivity) o();
-        homeActivity.openPremium(n());
+        HomeActivity homeActivity = (HomeActivity) getActivity();
+        homeActivity.startPremiumTrial(getContext());
     }
 
     @Override
@@ -178,7 +177,7 @@ public class CategoriesFragment extends BaseFragment implements CategoriesView {
     @Override
     public void openCategory(Category category) {
 
-        ((HomeActivity) o()).openCategory(category);
+        ((HomeActivity) getActivity()).openCategory(category);
     }
 
     @Override
@@ -200,10 +199,10 @@ public class CategoriesFragment extends BaseFragment implements CategoriesView {
         // A String is shown as is. Any other value is cast to int and used as a string resource
         // id.
         if (resourceId instanceof String)
-            errorCaseView.setErrorMessage(isResId ? (String) resourceId : p().getString(R.string.something_went_wrong));
+            errorCaseView.setErrorMessage(isResId ? (String) resourceId : getResources().getString(R.string.something_went_wrong));
         else
             errorCaseView.setErrorMessage(isResId ? (int) resourceId : R.string.something_went_wrong);
-        errorCaseView.setRetryButtonTitle(p().getString(R.string.retry_text));
+        errorCaseView.setRetryButtonTitle(getResources().getString(R.string.retry_text));
         errorCaseView.setVisibility(View.VISIBLE);
     }
 
@@ -214,19 +213,19 @@ public class CategoriesFragment extends BaseFragment implements CategoriesView {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        // Paired with the unregister in A(), so network broadcasts reach the presenter only
+        // Paired with the unregister in onPause(), so network broadcasts reach the presenter only
         // between these two calls.
-        d_2.a(n()).a(networkReceiver, new IntentFilter("network-state-intent"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver, new IntentFilter("network-state-intent"));
     }
 
     @Override
-    public void A() {
-        d_2.a(n()).a(networkReceiver);
+    public void onPause() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkReceiver);
 
-        super.A();
+        super.onPause();
     }
 
 }

@@ -9,9 +9,9 @@ import com.cybevex.drnajeeblecture.ui.dashboard.models.DashboardItem;
 import com.cybevex.drnajeeblecture.ui.dashboard.views.DashboardView;
 import com.cybevex.drnajeeblecture.ui.models.Video;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,69 +70,69 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
         // The loading wheel stays up for the whole chain. Only the chain's last step or
         // handleError hides it.
         getView().showLoading();
-        videoApi.getVideos("getlatestvideos", String.valueOf(5), userId).a(new d_2<List<Video>>() {
+        videoApi.getVideos("getlatestvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(b_2<List<Video>> call, l<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 // A reply can arrive after the view has detached. Returning here stops the rest of
                 // the chain and keeps the sections loaded so far.
                 if (!isViewAttached()) return;
-                if (response.c() && response.d() != null) {
-                    sections.add(new DashboardItem(R.string.latest_free_videos, response.d()));
+                if (response.isSuccessful() && response.body() != null) {
+                    sections.add(new DashboardItem(R.string.latest_free_videos, response.body()));
                     getView().showSections(sections);
                     // The next request starts only after this one has succeeded. A failure
                     // anywhere ends the chain.
                     loadTopFreeVideos();
                 } else {
-                    // With false, the fragment shows its generic message rather than response.b().
-                    getView().showError(false, response.b());
+                    // With false, the fragment shows its generic message rather than response.message().
+                    getView().showError(false, response.message());
                 }
             }
 
             @Override
-            public void a(b_2<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 handleError(t);
             }
         });
     }
 
     private void loadTopFreeVideos() {
-        videoApi.getVideos("gettopvideos", String.valueOf(5), userId).a(new d_2<List<Video>>() {
+        videoApi.getVideos("gettopvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(b_2<List<Video>> call, l<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
-                if (response.c() && response.d() != null) {
-                    sections.add(new DashboardItem(R.string.top_free_videos, response.d()));
+                if (response.isSuccessful() && response.body() != null) {
+                    sections.add(new DashboardItem(R.string.top_free_videos, response.body()));
                     getView().showSections(sections);
                     loadFreeVideos();
                 } else {
-                    getView().showError(false, response.b());
+                    getView().showError(false, response.message());
                 }
             }
 
             @Override
-            public void a(b_2<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 handleError(t);
             }
         });
     }
 
     private void loadFreeVideos() {
-        videoApi.getAllVideos("getfreevideos", userId).a(new d_2<List<Video>>() {
+        videoApi.getAllVideos("getfreevideos", userId).enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(b_2<List<Video>> call, l<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
-                if (response.c() && response.d() != null) {
-                    sections.add(new DashboardItem(R.string.aa_free_videos, response.d()));
+                if (response.isSuccessful() && response.body() != null) {
+                    sections.add(new DashboardItem(R.string.aa_free_videos, response.body()));
                     getView().showSections(sections);
                     // This is the last step of the free chain.
                     getView().hideLoading();
                 } else {
-                    getView().showError(false, response.b());
+                    getView().showError(false, response.message());
                 }
             }
 
             @Override
-            public void a(b_2<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 handleError(t);
             }
         });
@@ -140,64 +140,64 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
     private void loadLatestPremiumVideos() {
         getView().showLoading();
-        videoApi.getVideos("getlatestvideos", String.valueOf(5), userId).a(new d_2<List<Video>>() {
+        videoApi.getVideos("getlatestvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(b_2<List<Video>> call, l<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
-                if (response.c() && response.d() != null) {
-                    sections.add(new DashboardItem(R.string.latest_premium_videos, response.d()));
+                if (response.isSuccessful() && response.body() != null) {
+                    sections.add(new DashboardItem(R.string.latest_premium_videos, response.body()));
                     getView().showSections(sections);
                     loadTopPremiumVideos();
                 } else {
-                    getView().showError(false, response.b());
+                    getView().showError(false, response.message());
                 }
             }
 
             @Override
-            public void a(b_2<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 handleError(t);
             }
         });
     }
 
     private void loadTopPremiumVideos() {
-        videoApi.getVideos("gettopvideos", String.valueOf(5), userId).a(new d_2<List<Video>>() {
+        videoApi.getVideos("gettopvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(b_2<List<Video>> call, l<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
-                if (response.c() && response.d() != null) {
-                    sections.add(new DashboardItem(R.string.top_premium_videos, response.d()));
+                if (response.isSuccessful() && response.body() != null) {
+                    sections.add(new DashboardItem(R.string.top_premium_videos, response.body()));
                     getView().showSections(sections);
                     loadTrendingVideos();
                 } else {
-                    getView().showError(false, response.b());
+                    getView().showError(false, response.message());
                 }
             }
 
             @Override
-            public void a(b_2<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 handleError(t);
             }
         });
     }
 
     private void loadTrendingVideos() {
-        videoApi.getVideos("gettrendingvideos", String.valueOf(5), userId).a(new d_2<List<Video>>() {
+        videoApi.getVideos("gettrendingvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(b_2<List<Video>> call, l<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
-                if (response.c() && response.d() != null) {
-                    sections.add(new DashboardItem(R.string.trending_videos, response.d()));
+                if (response.isSuccessful() && response.body() != null) {
+                    sections.add(new DashboardItem(R.string.trending_videos, response.body()));
                     getView().showSections(sections);
                     // This is the last step of the premium chain.
                     getView().hideLoading();
                 } else {
-                    getView().showError(false, response.b());
+                    getView().showError(false, response.message());
                 }
             }
 
             @Override
-            public void a(b_2<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 handleError(t);
             }
         });
@@ -205,23 +205,23 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
     private void loadFeaturedVideos() {
         getView().showLoading();
-        videoApi.getVideos("getfeaturedvideos", String.valueOf(1), userId).a(new d_2<List<Video>>() {
+        videoApi.getVideos("getfeaturedvideos", String.valueOf(1), userId).enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(b_2<List<Video>> call, l<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
-                if (response.c() && response.d() != null) {
-                    sections.add(new DashboardItem(R.string.featured_videos, response.d()));
+                if (response.isSuccessful() && response.body() != null) {
+                    sections.add(new DashboardItem(R.string.featured_videos, response.body()));
                     getView().showSections(sections);
                     // Featured is always section 0. The free or premium branch is chosen only
                     // after it.
                     loadLatest();
                 } else {
-                    getView().showError(false, response.b());
+                    getView().showError(false, response.message());
                 }
             }
 
             @Override
-            public void a(b_2<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 handleError(t);
             }
         });

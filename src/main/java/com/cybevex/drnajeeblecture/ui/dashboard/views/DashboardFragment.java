@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.b.d_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -76,7 +76,7 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
     public static DashboardFragment newInstance() {
         Bundle args = new Bundle();
         DashboardFragment fragment = new DashboardFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,40 +90,40 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
      * Sets up the fragment dependencies here.
      */
     public DashboardPresenter buildPresenter() {
-        // The preferences and the API client are both created from the same n() each time a
+        // The preferences and the API client are both created from the same getContext() each time a
         // presenter is built.
-        AppPreferences appPreferences = AppPreferences.getInstance(n());
+        AppPreferences appPreferences = AppPreferences.getInstance(getContext());
         ApiService videoApi = ServiceFactory.createService(ApiService.class,
-                ServiceFactory.getClient(n()));
+                ServiceFactory.getClient(getContext()));
 
         return new DashboardPresenter(videoApi, appPreferences);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // start() calls setupViews(), so it must run after the views have been bound in the
         // inflate step above.
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ((DashboardPresenter) getPresenter()).start();
     }
 
     @Override
     public void setupViews() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         seePremiumBtn.setText(R.string.see_premium_video_library);
         tryPremiumBtn.setText(R.string.try_premium_for_free);
 
         // Only free users are offered the premium trial.
-        if (!AppPreferences.getInstance(n()).getUser().isFreeUser()) {
+        if (!AppPreferences.getInstance(getContext()).getUser().isFreeUser()) {
             tryPremiumBtn.setVisibility(View.GONE);
         }
         adapter = new DashboardItemAdapter(new ItemActionListener() {
@@ -145,7 +145,7 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
         });
         recyclerView.setAdapter(new WrapperAdapter(adapter));
         // Adds 12 dp of spacing between items, converted to pixels for the screen density.
-        recyclerView.a(new SpacingItemDecoration(n(), DensityUtils.dpToPx(n(), 12)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), DensityUtils.dpToPx(getContext(), 12)));
 
 
         errorCaseView.setOnRetryListener(new ErrorCaseView.OnRetryListener() {
@@ -183,12 +183,12 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
 
     @Override
     public void openSection(DashboardItem dashboardItem) {
-        ((HomeActivity) o()).openDashboardItem(dashboardItem);
+        ((HomeActivity) getActivity()).openDashboardItem(dashboardItem);
     }
 
     @Override
     public void playVideo(Video video) {
-        VideoPlayingActivity.start(n(), video);
+        VideoPlayingActivity.start(getContext(), video);
     }
 
     /**
@@ -198,11 +198,11 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
     @Override
     public void showError(boolean showDescription, Object object) {
         if(object instanceof String) {
-            errorCaseView.setErrorMessage(showDescription ? (String) object : p().getString(R.string.something_went_wrong));
+            errorCaseView.setErrorMessage(showDescription ? (String) object : getResources().getString(R.string.something_went_wrong));
         } else {
             errorCaseView.setErrorMessage(showDescription ? (int) object : R.string.something_went_wrong);
         }
-        errorCaseView.setRetryButtonTitle(p().getString(R.string.retry_text));
+        errorCaseView.setRetryButtonTitle(getResources().getString(R.string.retry_text));
         errorCaseView.setVisibility(View.VISIBLE);
     }
 
@@ -213,33 +213,33 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
 
     @Override
     public void showMessage(int message, int actionName) {
-        ((HomeActivity) o()).showActionMessage(message, actionName);
+        ((HomeActivity) getActivity()).showMessage(message, actionName);
     }
 
     @Override
-    public void z() {
-        super.z();
-        // Listens for the "network-state-intent" action. The registration in z() and the
-        // unregistration in A() must stay paired.
-        d_2.a(n()).a(networkReceiver,
+    public void onResume() {
+        super.onResume();
+        // Listens for the "network-state-intent" action. The registration in onResume() and the
+        // unregistration in onPause() must stay paired.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver,
                 new IntentFilter("network-state-intent"));
     }
 
     @Override
-    public void A() {
-        // The receiver is unregistered before super.A(), so no network callback reaches the
+    public void onPause() {
+        // The receiver is unregistered before super.onPause(), so no network callback reaches the
         // presenter after this point.
-        d_2.a(n()).a(networkReceiver);
-        super.A();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkReceiver);
+        super.onPause();
     }
 
     @OnClick(R.id.try_premium_btn)
     public void onClickTryPremiumBtn() {
-        ((HomeActivity) o()).startPremiumTrial(n());
+        ((HomeActivity) getActivity()).startPremiumTrial(getContext());
     }
 
     @OnClick(R.id.see_premium_btn)
     public void onClickSeePremiumBtn() {
-        ((HomeActivity) o()).openPremiumLibrary();
+        ((HomeActivity) getActivity()).showPremiumLibrary();
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.custom.ErrorCaseView;
@@ -31,28 +31,47 @@ public class DashboardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressWheel = b_2.a(source, R.id.progress_wheel, "field 'progressWheel'", ProgressWheel.class);
-    target.errorCaseView = b_2.a(source, R.id.error_case_view, "field 'errorCaseView'", ErrorCaseView.class);
-    target.recyclerView = b_2.a(source, R.id.videos_rv, "field 'recyclerView'", RecyclerView.class);
+    target.progressWheel = Utils.findRequiredViewAsType(source, R.id.progress_wheel, "field 'progressWheel'", ProgressWheel.class);
+    target.errorCaseView = Utils.findRequiredViewAsType(source, R.id.error_case_view, "field 'errorCaseView'", ErrorCaseView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.videos_rv, "field 'recyclerView'", RecyclerView.class);
     // Each button view is looked up once and used for both its field and its click listener.
-    view = b_2.a(source, R.id.try_premium_btn, "field 'tryPremiumBtn' and method 'onClickTryPremiumBtn'");
-    target.tryPremiumBtn = b_2.b(view, R.id.try_premium_btn, "field 'tryPremiumBtn'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.try_premium_btn, "field 'tryPremiumBtn' and method 'onClickTryPremiumBtn'");
+    target.tryPremiumBtn = Utils.castView(view, R.id.try_premium_btn, "field 'tryPremiumBtn'", AppCompatButton.class);
     tryPremiumBtnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickTryPremiumBtn();
       }
     });
-    view = b_2.a(source, R.id.see_premium_btn, "field 'seePremiumBtn' and method 'onClickSeePremiumBtn'");
-    target.seePremiumBtn = b_2.b(view, R.id.see_premium_btn, "field 'seePremiumBtn'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.see_premium_btn, "field 'seePremiumBtn' and method 'onClickSeePremiumBtn'");
+    target.seePremiumBtn = Utils.castView(view, R.id.see_premium_btn, "field 'seePremiumBtn'", AppCompatButton.class);
     seePremiumBtnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickSeePremiumBtn();
       }
     });
-    target.premiumLayoutLL = b_2.a(source, R.id.premium_layout_ll, "field 'premiumLayoutLL'", LinearLayout.class);
+    target.premiumLayoutLL = Utils.findRequiredViewAsType(source, R.id.premium_layout_ll, "field 'premiumLayoutLL'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    DashboardFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressWheel = null;
+    target.errorCaseView = null;
+    target.recyclerView = null;
+    target.tryPremiumBtn = null;
+    target.seePremiumBtn = null;
+    target.premiumLayoutLL = null;
+
+    tryPremiumBtnView.setOnClickListener(null);
+    tryPremiumBtnView = null;
+    seePremiumBtnView.setOnClickListener(null);
+    seePremiumBtnView = null;
   }
 }

@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cybevex.drnajeeblecture.data.network.ApiService;
-import com.cybevex.drnajeeblecture.data.network.ServiceFactory;
+import com.cybevex.drnajeeblecture.data.api.ApiService;
+import com.cybevex.drnajeeblecture.data.api.ServiceFactory;
 import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.utils.DensityUtils;
@@ -92,8 +92,8 @@ public class FreeVideosFragment extends BaseFragment implements FreeVideosView{
     }
 
     public FreeVideosPresenter buildPresenter(){
-        AppPreferences preferences = AppPreferences.getInstance(n());
-        ApiService apiService = ServiceFactory.createService(ApiService.class, ServiceFactory.getClient(n()));
+        AppPreferences preferences = AppPreferences.getInstance(getContext());
+        ApiService apiService = ServiceFactory.createService(ApiService.class, ServiceFactory.getClient(getContext()));
         return new FreeVideosPresenter(apiService, preferences);
     }
 
@@ -112,13 +112,13 @@ public class FreeVideosFragment extends BaseFragment implements FreeVideosView{
 
     @Override
     public void setupViews() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         screenTitleTv.setText(R.string.free_videos);
 
         // The premium buttons are only shown to free users. The flag is read once, at setup, so a
         // later change in the stored user is not reflected until setupViews runs again.
-        if(AppPreferences.getInstance(n()).getUser().isFreeUser()){
+        if(AppPreferences.getInstance(getContext()).getUser().isFreeUser()){
             tryPremiumBtn.setText(R.string.try_premium_for_free);
             seePremiumBtn.setText(R.string.see_premium_video_library);
         }else{
@@ -133,12 +133,12 @@ public class FreeVideosFragment extends BaseFragment implements FreeVideosView{
             }
 
             @Override
-            public void onItemClicked(int itemType) {
+            public void onSectionClicked(int itemType) {
                 ((FreeVideosPresenter)getPresenter()).onItemClicked(itemType);
             }
 
             @Override
-            public void onTagClicked(int tagIndex, int position) {
+            public void onVideoClicked(int tagIndex, int position) {
                 ((FreeVideosPresenter)getPresenter()).onTagClicked(tagIndex, position);
 
             }
@@ -146,8 +146,8 @@ public class FreeVideosFragment extends BaseFragment implements FreeVideosView{
         // The wrapper is what the RecyclerView shows, but items go to the inner adapter kept in
         // the field.
         recyclerView.setAdapter(new WrapperAdapter(adapter));
-        recyclerView.a(new SpacingItemDecoration(n(),
-                DensityUtils.dpToPx(n(), 12)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(),
+                DensityUtils.dpToPx(getContext(), 12)));
 
         errorCaseView.setOnRetryListener(new ErrorCaseView.OnRetryListener() {
             @Override
@@ -188,12 +188,12 @@ public class FreeVideosFragment extends BaseFragment implements FreeVideosView{
      */
     @Override
     public void openDashboardItem(DashboardItem item) {
-        ((HomeActivity)o()).openDashboardItem(item);
+        ((HomeActivity)getActivity()).openDashboardItem(item);
     }
 
     @Override
     public void playVideo(Video video) {
-        VideoPlayingActivity.start(n(), video);
+        VideoPlayingActivity.start(getContext(), video);
     }
 
     /**
@@ -203,13 +203,13 @@ public class FreeVideosFragment extends BaseFragment implements FreeVideosView{
     @Override
     public void showError(boolean useCustomMsg, Object msg) {
         if(msg instanceof String) {
-            errorCaseView.setErrorMessage(useCustomMsg ? (String) msg : p().getString(R.string.something_went_wrong));
+            errorCaseView.setErrorMessage(useCustomMsg ? (String) msg : getResources().getString(R.string.something_went_wrong));
         }else{
             // A non-String msg is cast to int, so with useCustomMsg true anything but an Integer
             // throws ClassCastException.
             errorCaseView.setErrorMessage(useCustomMsg ? (int) msg : R.string.something_went_wrong);
         }
-        errorCaseView.setRetryButtonTitle(p().getString(R.string.retry_text));
+        errorCaseView.setRetryButtonTitle(getResources().getString(R.string.retry_text));
         errorCaseView.setVisibility(View.VISIBLE);
     }
 
@@ -220,42 +220,42 @@ public class FreeVideosFragment extends BaseFragment implements FreeVideosView{
 
     @Override
     public void openHomeSection(int index, int position) {
-        ((HomeActivity)o()).showMessage(index, position);
+        ((HomeActivity)getActivity()).showMessage(index, position);
     }
 
     /**
-     * Registers on the same LocalBroadcastManager instance that A() unregisters from. Keep the two
+     * Registers on the same LocalBroadcastManager instance that onPause() unregisters from. Keep the two
      * paired so the receiver is never registered twice or left registered.
      */
     @Override
-    public void z() {
-        super.z();
-        LocalBroadcastManager.getInstance(n()).
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(getContext()).
                 registerReceiver(networkReceiver, new IntentFilter("network-state-intent"));
     }
 
     @Override
-    public void A() {
-        // Unregisters before super.A(), the reverse of the order in z().
-        LocalBroadcastManager.getInstance(n())
+    public void onPause() {
+        // Unregisters before super.onPause(), the reverse of the order in onResume().
+        LocalBroadcastManager.getInstance(getContext())
                 .unregisterReceiver(networkReceiver);
-        super.A();
+        super.onPause();
     }
 
     @OnClick(R.id.back_iv)
     public void onClickBackIv(){
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick(R.id.try_premium_btn)
     public void onClickTryPremiumBtn(){
-        ((HomeActivity)o()).openTryPremium(n());
+        ((HomeActivity)getActivity()).startPremiumTrial(getContext());
     }
 
     @OnClick(R.id.see_premium_btn)
     public void onClickSeePremiumBtn(){
-        ((HomeActivity)o()).showPremiumVideos();
+        ((HomeActivity)getActivity()).showPremiumLibrary();
         // Premium videos are requested from the activity first, then this screen is popped.
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
@@ -28,36 +28,36 @@ public class FreeVideosFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.appBarLayout = Utils.a(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.screenTitleTv = Utils.a(source, R.id.screen_title_tv, "field 'screenTitleTv'", AppCompatTextView.class);
-    target.progressWheel = Utils.a(source, R.id.progress_wheel, "field 'progressWheel'", ProgressWheel.class);
-    target.errorCaseView = Utils.a(source, R.id.error_case_view, "field 'errorCaseView'", ErrorCaseView.class);
-    target.recyclerView = Utils.a(source, R.id.videos_rv, "field 'recyclerView'", RecyclerView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.screenTitleTv = Utils.findRequiredViewAsType(source, R.id.screen_title_tv, "field 'screenTitleTv'", AppCompatTextView.class);
+    target.progressWheel = Utils.findRequiredViewAsType(source, R.id.progress_wheel, "field 'progressWheel'", ProgressWheel.class);
+    target.errorCaseView = Utils.findRequiredViewAsType(source, R.id.error_case_view, "field 'errorCaseView'", ErrorCaseView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.videos_rv, "field 'recyclerView'", RecyclerView.class);
     // The view is kept only so unbind can detach its listener.
-    view = Utils.a(source, R.id.try_premium_btn, "field 'tryPremiumBtn' and method 'onClickTryPremiumBtn'");
-    target.tryPremiumBtn = Utils.b(view, R.id.try_premium_btn, "field 'tryPremiumBtn'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.try_premium_btn, "field 'tryPremiumBtn' and method 'onClickTryPremiumBtn'");
+    target.tryPremiumBtn = Utils.castView(view, R.id.try_premium_btn, "field 'tryPremiumBtn'", AppCompatButton.class);
     tryPremiumBtnView = view;
     // ButterKnife's debouncing listener ignores rapid repeat clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickTryPremiumBtn();
       }
     });
-    view = Utils.a(source, R.id.see_premium_btn, "field 'seePremiumBtn' and method 'onClickSeePremiumBtn'");
-    target.seePremiumBtn = Utils.b(view, R.id.see_premium_btn, "field 'seePremiumBtn'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.see_premium_btn, "field 'seePremiumBtn' and method 'onClickSeePremiumBtn'");
+    target.seePremiumBtn = Utils.castView(view, R.id.see_premium_btn, "field 'seePremiumBtn'", AppCompatButton.class);
     seePremiumBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickSeePremiumBtn();
       }
     });
-    target.premiumLayoutLL = Utils.a(source, R.id.premium_layout_ll, "field 'premiumLayoutLL'", LinearLayout.class);
+    target.premiumLayoutLL = Utils.findRequiredViewAsType(source, R.id.premium_layout_ll, "field 'premiumLayoutLL'", LinearLayout.class);
     // back_iv has no field, only a click method, so only its view reference is kept.
-    view = Utils.a(source, R.id.back_iv, "method 'onClickBackIv'");
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'onClickBackIv'");
     backIvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickBackIv();

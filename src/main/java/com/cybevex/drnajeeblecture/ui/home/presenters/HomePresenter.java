@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.cybevex.drnajeeblecture.MyApplication;
-import com.cybevex.drnajeeblecture.data.network.ApiService;
+import com.cybevex.drnajeeblecture.data.api.ApiService;
 import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.base.BasePresenter;
-import com.cybevex.drnajeeblecture.ui.models.CategoryItem;
-import com.cybevex.drnajeeblecture.ui.models.User;
+import com.cybevex.drnajeeblecture.ui.categories.models.Category;
+import com.cybevex.drnajeeblecture.ui.model.User;
 import com.cybevex.drnajeeblecture.ui.models.UserInfoResponse;
 import com.cybevex.drnajeeblecture.ui.models.Video;
 import com.cybevex.drnajeeblecture.ui.home.views.HomeView;
@@ -176,7 +176,7 @@ public class HomePresenter extends BasePresenter<HomeView>{
     }
 
     private void performSearch(String query){
-        apiService.searchVideos(query, preferences.getToken()).enqueue(new Callback<List<Video>>() {
+        apiService.searchVideos(query, preferences.getAuthToken()).enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 // Results that arrive after the view detached are dropped.
@@ -199,7 +199,7 @@ public class HomePresenter extends BasePresenter<HomeView>{
                             if(i >= 20)
                                 break;
 
-                            quesList.add(video.getTitle());
+                            quesList.add(video.getName());
                             i++;
                         }
                     }
@@ -237,18 +237,18 @@ public class HomePresenter extends BasePresenter<HomeView>{
         // Categories are cached per user id string. The network is used only when nothing is
         // cached; an empty cached list counts as cached. A failed fetch is retried on the next
         // initUser.
-        List<CategoryItem>  allCats = preferences.getCategories(""+user.getId());
+        List<Category>  allCats = preferences.getCategories(""+user.getId());
         if(allCats == null){
-            apiService.getCategories("" + user.getId()).enqueue(new Callback<List<CategoryItem>>() {
+            apiService.getCategories("" + user.getId()).enqueue(new Callback<List<Category>>() {
                 @Override
-                public void onResponse(Call<List<CategoryItem>> call, Response<List<CategoryItem>> response) {
+                public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
                     if(response.isSuccessful() && response.body() != null){
                         preferences.saveCategories(response.body(), ""+user.getId());
                     }
                 }
 
                 @Override
-                public void onFailure(Call<List<CategoryItem>> call, Throwable t) {
+                public void onFailure(Call<List<Category>> call, Throwable t) {
 
                 }
             });

@@ -93,7 +93,7 @@ public class MyPlaylistFragment extends BaseFragment implements MyPlaylistView {
     };
 
     @Override
-    public Object createPresenterForInterface() {
+    public Object createPresenter() {
         return buildPresenter();
     }
 
@@ -122,7 +122,7 @@ public class MyPlaylistFragment extends BaseFragment implements MyPlaylistView {
     public MyPlaylistPresenter buildPresenter() {
         // getArguments() must not be null here; newInstance and setToolbarVisible both set a
         // bundle.
-        return new MyPlaylistPresenter(ServiceFactory.create(ApiService.class, ServiceFactory.createRetrofit(getContext())),getArguments().getBoolean("is-toolbar-visible",false));
+        return new MyPlaylistPresenter(ServiceFactory.createService(ApiService.class, ServiceFactory.getClient(getContext())),getArguments().getBoolean("is-toolbar-visible",false));
     }
 
     @Override
@@ -158,12 +158,12 @@ public class MyPlaylistFragment extends BaseFragment implements MyPlaylistView {
             }
 
             @Override
-            public void onVideoClick(int position) {
+            public void onItemClick(int position) {
                 ((MyPlaylistPresenter) getPresenter()).onVideoClick(position);
             }
 
             @Override
-            public void onDeleteClick(int position) {
+            public void onItemDelete(int position) {
                 ((MyPlaylistPresenter) getPresenter()).deleteVideo(position);
             }
         };
@@ -174,9 +174,9 @@ public class MyPlaylistFragment extends BaseFragment implements MyPlaylistView {
         ((AppCompatImageView) downloadedVideosLayout.findViewById(R.id.menu_iv)).setImageResource(R.drawable.ic_file_download_black_24dp);
         ((AppCompatTextView) downloadedVideosLayout.findViewById(R.id.title_tv)).setText(R.string.downloaded_videos);
 
-        // Only the isPremium branch sets the button texts. Otherwise the whole premium layout is
+        // Only the isFreeUser branch sets the button texts. Otherwise the whole premium layout is
         // hidden.
-        if (AppPreferences.getInstance(getContext()).getUser().isPremium()) {
+        if (AppPreferences.getInstance(getContext()).getUser().isFreeUser()) {
             tryPremiumBtn.setText(R.string.try_premium_for_free);
             seePremiumBtn.setText(R.string.see_premium_video_library);
         } else
@@ -257,8 +257,8 @@ public class MyPlaylistFragment extends BaseFragment implements MyPlaylistView {
 
     // Reloads the playlist when the fragment becomes visible and the list is not shown
     @Override
-    public void f(boolean isVisible) {
-        super.f(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
 
         // getContext() can be null here, and then the refresh is skipped. A list that is already
         // visible is not fetched again.
@@ -267,23 +267,23 @@ public class MyPlaylistFragment extends BaseFragment implements MyPlaylistView {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        // Registered after the base call and unregistered in A before its base call. Each
+        // Registered after the base call and unregistered in onPause before its base call. Each
         // registration must be matched by exactly one unregistration.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver, new IntentFilter("network-state-intent"));
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkReceiver);
-        super.A();
+        super.onPause();
     }
 
     @OnClick(R.id.try_premium_btn)
     public void onClickTryPremiumBtn() {
-        ((HomeActivity) getActivity()).openPremium(getContext());
+        ((HomeActivity) getActivity()).startPremiumTrial(getContext());
     }
 
     @OnClick(R.id.see_premium_btn)

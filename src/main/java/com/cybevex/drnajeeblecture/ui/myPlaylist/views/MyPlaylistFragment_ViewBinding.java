@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
@@ -38,9 +38,9 @@ public class MyPlaylistFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.history_layout, "field 'historyLayout' and method 'onClickHistoryLayout'");
     target.historyLayout = Utils.castView(view, R.id.history_layout, "field 'historyLayout'", LinearLayout.class);
     historyLayoutView = view;
-    // A DebouncingClickListener drops a further click that arrives before the previous one has
+    // A DebouncingOnClickListener drops a further click that arrives before the previous one has
     // been handled, across all such listeners.
-    historyLayoutView.setOnClickListener(new DebouncingClickListener() {
+    historyLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickHistoryLayout();
@@ -52,7 +52,7 @@ public class MyPlaylistFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.downloaded_videos_layout, "field 'downloadedVideosLayout' and method 'onClickDownloadedVideosLayout'");
     target.downloadedVideosLayout = Utils.castView(view, R.id.downloaded_videos_layout, "field 'downloadedVideosLayout'", LinearLayout.class);
     downloadedVideosLayoutView = view;
-    downloadedVideosLayoutView.setOnClickListener(new DebouncingClickListener() {
+    downloadedVideosLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickDownloadedVideosLayout();
@@ -69,7 +69,7 @@ public class MyPlaylistFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.try_premium_btn, "field 'tryPremiumBtn' and method 'onClickTryPremiumBtn'");
     target.tryPremiumBtn = Utils.castView(view, R.id.try_premium_btn, "field 'tryPremiumBtn'", AppCompatButton.class);
     tryPremiumBtnView = view;
-    tryPremiumBtnView.setOnClickListener(new DebouncingClickListener() {
+    tryPremiumBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickTryPremiumBtn();
@@ -78,7 +78,7 @@ public class MyPlaylistFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.see_premium_btn, "field 'seePremiumBtn' and method 'onClickSeePremiumBtn'");
     target.seePremiumBtn = Utils.castView(view, R.id.see_premium_btn, "field 'seePremiumBtn'", AppCompatButton.class);
     seePremiumBtnView = view;
-    seePremiumBtnView.setOnClickListener(new DebouncingClickListener() {
+    seePremiumBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickSeePremiumBtn();
@@ -88,7 +88,7 @@ public class MyPlaylistFragment_ViewBinding implements Unbinder {
     // back_iv binds only a click method and no field, so just the view reference is kept.
     view = Utils.findRequiredView(source, R.id.back_iv, "method 'onClickBackIv'");
     backIvView = view;
-    backIvView.setOnClickListener(new DebouncingClickListener() {
+    backIvView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickBackIv();

@@ -3,7 +3,7 @@ package com.cybevex.drnajeeblecture.ui.notification.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable so an item can be passed inside a Bundle or Intent.
@@ -20,9 +20,9 @@ public class NotificationItem implements Parcelable {
             return new NotificationItem[i];
         }
     };
-    @c_2(a = "description")
+    @SerializedName("description")
     private String description;
-    @c_2(a = "notificationTime")
+    @SerializedName("notificationTime")
     private String notificationTime;
 
     public String getDescription() {

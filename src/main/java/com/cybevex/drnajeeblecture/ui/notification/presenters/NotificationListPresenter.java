@@ -6,9 +6,9 @@ import com.cybevex.drnajeeblecture.ui.base.BasePresenter;
 import com.cybevex.drnajeeblecture.ui.notification.models.NotificationItem;
 import com.cybevex.drnajeeblecture.ui.notification.views.NotificationListView;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,35 +39,36 @@ public class NotificationListPresenter extends BasePresenter<NotificationListVie
     {
         getView().showLoading();
 
-        repository.getNotifications().a(new d_2<List<NotificationItem>>()
+        repository.getNotifications().enqueue(new Callback<List<NotificationItem>>()
         {
             @Override
-            public void a(b_2<List<NotificationItem>> call, l<List<NotificationItem>> response)
+            public void onResponse(Call<List<NotificationItem>> call, Response<List<NotificationItem>> response)
             {
                 if (!isViewAttached()) return;
                 getView().hideLoading();
-                // When c() is false or d() is null, b() is passed with isSpecificError false, so
+                // When isSuccessful() is false or body() is null, message() is passed with isSpecificError false, so
                 // the view shows its generic message.
-                if (!response.c() || response.d() == null)
+                if (!response.isSuccessful() || response.body() == null)
                 {
-                    getView().showError(false, response.b());
+                    getView().showError(false, response.message());
                     return;
                 }
-                List<NotificationItem> items = response.d();
+                List<NotificationItem> items = response.body();
                 // An empty list shows nothing and raises no error. The loading wheel is already
                 // hidden at this point.
                 if (items != null && items.size() != 0)
                 {
-                    // New items are appended to the held list, and that whole list is then handed
+                    // The held list is replaced by the new items, and that whole list is then handed
                     // to the view.
                     if (notifications == null) notifications = new ArrayList<>();
+                    notifications.clear();
                     notifications.addAll(items);
                     getView().showNotifications(notifications);
                 }
             }
 
             @Override
-            public void a(b_2<List<NotificationItem>> call, Throwable t)
+            public void onFailure(Call<List<NotificationItem>> call, Throwable t)
             {
                 handleError(t);
             }

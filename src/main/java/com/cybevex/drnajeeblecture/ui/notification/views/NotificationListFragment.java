@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.cybevex.drnajeeblecture.data.api.ApiService;
 import com.cybevex.drnajeeblecture.data.api.ServiceFactory;
-import com.cybevex.drnajeeblecture.data.preferences.AppPreferences;
+import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.base.BaseFragment;
 import com.cybevex.drnajeeblecture.ui.custom.ErrorCaseView;

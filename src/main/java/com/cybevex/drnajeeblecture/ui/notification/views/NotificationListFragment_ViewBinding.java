@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
@@ -32,9 +32,9 @@ public class NotificationListFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.try_premium_btn, "field 'tryPremiumBtn' and method 'onClickTryPremiumBtn'");
         target.tryPremiumBtn = Utils.castView(view, R.id.try_premium_btn, "field 'tryPremiumBtn'", AppCompatButton.class);
         tryPremiumView = view;
-        // DebouncingClickListener ignores a repeat click in quick succession, so a fast double tap
+        // DebouncingOnClickListener ignores a repeat click in quick succession, so a fast double tap
         // calls the handler once.
-        tryPremiumView.setOnClickListener(new DebouncingClickListener() {
+        tryPremiumView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickTryPremiumBtn();
@@ -43,7 +43,7 @@ public class NotificationListFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.see_premium_btn, "field 'seePremiumBtn' and method 'onClickSeePremiumBtn'");
         target.seePremiumBtn = Utils.castView(view, R.id.see_premium_btn, "field 'seePremiumBtn'", AppCompatButton.class);
         seePremiumView = view;
-        seePremiumView.setOnClickListener(new DebouncingClickListener() {
+        seePremiumView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickSeePremiumBtn();

@@ -23,8 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cybevex.drnajeeblecture.data.api.ApiService;
-import com.cybevex.drnajeeblecture.data.api.ServiceGenerator;
-import com.cybevex.drnajeeblecture.data.preferences.PreferencesManager;
+import com.cybevex.drnajeeblecture.data.api.ServiceFactory;
+import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.base.BaseFragment;
 import com.cybevex.drnajeeblecture.ui.model.Country;
@@ -112,7 +112,6 @@ public class LoginSignUpFragment extends BaseFragment implements LoginSignUpView
     @BindView(R.id.progress_wheel)
     ProgressWheel progressWheel;
 
-    @Override
     public Object buildPresenter() {
         return createPresenter();
     }
@@ -123,9 +122,9 @@ public class LoginSignUpFragment extends BaseFragment implements LoginSignUpView
      */
     public LoginSignUpPresenter createPresenter() {
         String serverRootUri = ServerUtils.getServerRootUri(getContext());
-        PreferencesManager preferencesManager = PreferencesManager.getInstance(getContext());
-        ApiService apiService = ServiceGenerator.createService(ApiService.class,
-                ServiceGenerator.getClient(getContext()));
+        AppPreferences preferencesManager = AppPreferences.getInstance(getContext());
+        ApiService apiService = ServiceFactory.createService(ApiService.class,
+                ServiceFactory.getClient(getContext()));
         // A missing "is-on-login-flow" key defaults to true. A missing "user" key yields null.
         return new LoginSignUpPresenter(apiService, preferencesManager, getArguments().getBoolean("is-on-login-flow", true),
                 getArguments().getParcelable("user"), serverRootUri);
@@ -350,12 +349,13 @@ public class LoginSignUpFragment extends BaseFragment implements LoginSignUpView
     }
 
     /**
-     * emailRl is left as is, so its visibility carries over from the previous mode. The position
-     * of actionLayout also stays wherever an earlier mode placed it.
+     * emailRl is shown again, since the country step hides it. The position
+     * of actionLayout stays wherever an earlier mode placed it.
      */
     @Override
     public void showLoginView() {
         nameRl.setVisibility(View.GONE);
+        emailRl.setVisibility(View.VISIBLE);
         selectCountryRl.setVisibility(View.GONE);
         selectMedicalSchoolRl.setVisibility(View.GONE);
         passwordRl.setVisibility(View.VISIBLE);
@@ -432,6 +432,7 @@ public class LoginSignUpFragment extends BaseFragment implements LoginSignUpView
     @Override
     public void showForgotPasswordView() {
         nameRl.setVisibility(View.GONE);
+        emailRl.setVisibility(View.VISIBLE);
         selectCountryRl.setVisibility(View.GONE);
         selectMedicalSchoolRl.setVisibility(View.GONE);
         passwordRl.setVisibility(View.GONE);

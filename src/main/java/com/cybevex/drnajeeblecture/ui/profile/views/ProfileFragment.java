@@ -21,9 +21,9 @@ import com.beardedhen.androidbootstrap.BootstrapProgressBar;
 import com.beardedhen.androidbootstrap.BootstrapProgressBarGroup;
 import com.bumptech.glide.Glide;
 import com.cybevex.drnajeeblecture.MyApplication;
-import com.cybevex.drnajeeblecture.data.local.AppPreferences;
-import com.cybevex.drnajeeblecture.data.remote.ApiService;
-import com.cybevex.drnajeeblecture.data.remote.ServiceFactory;
+import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
+import com.cybevex.drnajeeblecture.data.api.ApiService;
+import com.cybevex.drnajeeblecture.data.api.ServiceFactory;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.base.BaseFragment;
 import com.cybevex.drnajeeblecture.ui.model.User;
@@ -38,41 +38,41 @@ import com.pnikosis.materialishprogress.ProgressWheel;
  */
 public class ProfileFragment extends BaseFragment implements ProfileView {
 
-    @BindView
+    @BindView(R.id.user_iv)
     AppCompatImageView userIv;
-    @BindView
+    @BindView(R.id.user_name_tv)
     AppCompatTextView userNameTv;
-    @BindView
+    @BindView(R.id.medical_school_tv)
     AppCompatTextView medicalSchoolTv;
-    @BindView
+    @BindView(R.id.progress_info_tv)
     AppCompatTextView progressInfoTv;
-    @BindView
+    @BindView(R.id.begin_level_tv)
     AppCompatTextView beginLevelTv;
-    @BindView
+    @BindView(R.id.destination_level_tv)
     AppCompatTextView destinationLevelTv;
-    @BindView
+    @BindView(R.id.bootstrap_progress_bar)
     BootstrapProgressBar bootstrapProgressBar;
-    @BindView
+    @BindView(R.id.bootstrap_progress_group)
     BootstrapProgressBarGroup bootstrapProgressBarGroup;
-    @BindView
+    @BindView(R.id.stats1_tv)
     AppCompatTextView stats1Tv;
-    @BindView
+    @BindView(R.id.type1_tv)
     AppCompatTextView type1Tv;
-    @BindView
+    @BindView(R.id.stats2_tv)
     AppCompatTextView stats2Tv;
-    @BindView
+    @BindView(R.id.type2_tv)
     AppCompatTextView type2Tv;
-    @BindView
+    @BindView(R.id.stats3_tv)
     AppCompatTextView stats3Tv;
-    @BindView
+    @BindView(R.id.type3_tv)
     AppCompatTextView type3Tv;
-    @BindView
+    @BindView(R.id.stats4_tv)
     AppCompatTextView stats4Tv;
-    @BindView
+    @BindView(R.id.type4_tv)
     AppCompatTextView type4Tv;
-    @BindView
+    @BindView(R.id.progress_wheel)
     ProgressWheel progressWheel;
-    @BindView
+    @BindView(R.id.night_mode_switch)
     SwitchCompat nightModeSwitch;
 
 
@@ -137,7 +137,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
                 .load(user.getImageUrl())
                 .placeholder(ContextCompat.getDrawable(getContext(), R.drawable.ic_circular_person))
                 .error(ContextCompat.getDrawable(getContext(), R.drawable.ic_circular_person))
-                .b()
+                .dontAnimate()
                 .transform(new CircleCropTransform(getContext()))
                 .into(userIv);
         userNameTv.setText(user.getName());
@@ -190,12 +190,12 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
         progressInfoTv.setText(progressInfoText);
     }
 
-    @OnClick
+    @OnClick(R.id.change_pwd_layout)
     public void onClickChangePwdLayout() {
         ((ProfilePresenter) getPresenter()).onChangePasswordClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.logout_layout)
     public void onClickLogoutLayout() {
         ((ProfilePresenter) getPresenter()).onLogoutClicked();
     }
@@ -250,12 +250,12 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
         Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick
+    @OnClick(R.id.close_iv)
     public void onClickCloseIv() {
         getActivity().onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.edit_profile_tv)
     public void onClickEditProfileTv() {
         ((ProfilePresenter) getPresenter()).onEditProfileClicked();
     }

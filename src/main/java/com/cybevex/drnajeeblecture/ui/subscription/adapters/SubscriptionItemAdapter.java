@@ -73,7 +73,7 @@ public class SubscriptionItemAdapter extends RecyclerView.Adapter<SubscriptionIt
 
         }
 
-        @OnClick
+        @OnClick(R.id.action_btn)
         public void onClickActionBtn() {
 
             // -1 means the holder has no position in the adapter

@@ -1,7 +1,7 @@
 package com.cybevex.drnajeeblecture.ui.subscription.presenter;
 
-import com.cybevex.drnajeeblecture.data.local.AppPreferences;
-import com.cybevex.drnajeeblecture.data.remote.ApiService;
+import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
+import com.cybevex.drnajeeblecture.data.api.ApiService;
 import com.cybevex.drnajeeblecture.ui.base.BasePresenter;
 import com.cybevex.drnajeeblecture.ui.model.PurchaseDetail;
 import com.cybevex.drnajeeblecture.ui.subscription.views.PaymentSuccessView;

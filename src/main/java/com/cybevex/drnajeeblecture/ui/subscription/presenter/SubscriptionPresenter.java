@@ -1,7 +1,7 @@
 package com.cybevex.drnajeeblecture.ui.subscription.presenter;
 
-import com.cybevex.drnajeeblecture.data.local.AppPreferences;
-import com.cybevex.drnajeeblecture.data.remote.ApiService;
+import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
+import com.cybevex.drnajeeblecture.data.api.ApiService;
 import com.cybevex.drnajeeblecture.ui.base.BasePresenter;
 import com.cybevex.drnajeeblecture.ui.subscription.model.SubscriptionPlan;
 import com.cybevex.drnajeeblecture.ui.subscription.views.SubscriptionView;
@@ -59,7 +59,7 @@ public class SubscriptionPresenter extends BasePresenter<SubscriptionView> {
                     getView().setupBilling(plans);
                 } else {
                     getView().hideProgress();
-                    getView().showError(false, response.b());
+                    getView().showError(false, response.message());
                 }
             }
 

@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cybevex.drnajeeblecture.data.local.AppPreferences;
-import com.cybevex.drnajeeblecture.data.remote.ApiService;
-import com.cybevex.drnajeeblecture.data.remote.ServiceFactory;
+import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
+import com.cybevex.drnajeeblecture.data.api.ApiService;
+import com.cybevex.drnajeeblecture.data.api.ServiceFactory;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.base.BaseActivity;
 import com.cybevex.drnajeeblecture.ui.home.views.HomeActivity;
@@ -56,7 +56,7 @@ public class PaymentSuccessActivity extends BaseActivity implements PaymentSucce
         ((PaymentSuccessPresenter) getPresenter()).start();
     }
 
-    @OnClick
+    @OnClick(R.id.action_btn)
     public void onClickActionBtn() {
         HomeActivity.launch(this);
     }

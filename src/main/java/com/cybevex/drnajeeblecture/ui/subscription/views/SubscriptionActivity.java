@@ -22,9 +22,9 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.PurchaseEvent;
-import com.cybevex.drnajeeblecture.data.local.AppPreferences;
-import com.cybevex.drnajeeblecture.data.remote.ApiService;
-import com.cybevex.drnajeeblecture.data.remote.ServiceFactory;
+import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
+import com.cybevex.drnajeeblecture.data.api.ApiService;
+import com.cybevex.drnajeeblecture.data.api.ServiceFactory;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.base.BaseActivity;
 import com.cybevex.drnajeeblecture.ui.custom.ErrorCaseView;
@@ -165,7 +165,7 @@ public class SubscriptionActivity extends BaseActivity implements PurchasesUpdat
                                         // id gets the value; plans without a returned SKU keep
                                         // their previous token.
                                         if (skuDetails.getSku().equalsIgnoreCase(plan.getSubscriptionId())) {
-                                            plan.setPurchaseToken(skuDetails.b());
+                                            plan.setPurchaseToken(skuDetails.getSku());
                                         }
                                     }
                                 }
@@ -188,7 +188,7 @@ public class SubscriptionActivity extends BaseActivity implements PurchasesUpdat
                                                         showProgress();
                                                         final ApiService service = ServiceFactory.createService(ApiService.class,
                                                                 ServiceFactory.getClient(SubscriptionActivity.this));
-                                                        service.sendPurchaseLog(purchase.g())
+                                                        service.sendPurchaseLog(purchase.getOriginalJson())
                                                                 .enqueue(new Callback<Void>() {
                                                                     @Override
                                                                     public void onResponse(Call<Void> call, Response<Void> response) {
@@ -261,14 +261,14 @@ public class SubscriptionActivity extends BaseActivity implements PurchasesUpdat
 
             showProgress();
 
-            // Reports the first purchase's g() value if any purchase came back, otherwise the
+            // Reports the first purchase's getOriginalJson() value if any purchase came back, otherwise the
             // response code.
             if (list != null && list.size() > 0) {
 
                 final ApiService service = ServiceFactory.createService(ApiService.class,
                         ServiceFactory.getClient(this));
 
-                service.sendPurchaseLog(list.get(0).g())
+                service.sendPurchaseLog(list.get(0).getOriginalJson())
                         .enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -330,12 +330,12 @@ public class SubscriptionActivity extends BaseActivity implements PurchasesUpdat
             showProgress();
 
             final PurchaseDetail purchaseDetail = new PurchaseDetail();
-            purchaseDetail.setOrderId(list.get(0).a());
-            purchaseDetail.setPackageName(list.get(0).b());
-            purchaseDetail.setOriginalJson(list.get(0).g());
+            purchaseDetail.setOrderId(list.get(0).getOrderId());
+            purchaseDetail.setPackageName(list.get(0).getPackageName());
+            purchaseDetail.setOriginalJson(list.get(0).getOriginalJson());
             purchaseDetail.setPurchaseTime(list.get(0).getPurchaseTime());
-            purchaseDetail.setPurchaseToken(list.get(0).e());
-            purchaseDetail.setSignature(list.get(0).h());
+            purchaseDetail.setPurchaseToken(list.get(0).getPurchaseToken());
+            purchaseDetail.setSignature(list.get(0).getSignature());
             purchaseDetail.setSku(list.get(0).getSku());
             purchaseDetail.setHashCode(list.get(0).hashCode());
             purchaseDetail.setAutoRenewing(list.get(0).isAutoRenewing());
@@ -349,7 +349,7 @@ public class SubscriptionActivity extends BaseActivity implements PurchasesUpdat
             // and the eighth slot.
             service.savePurchase(purchaseDetail.getSku(), purchaseDetail.getOrderId(), purchaseDetail.getPackageName(),
                     purchaseDetail.getOriginalJson(), purchaseDetail.getPurchaseTime(), purchaseDetail.getPurchaseToken(),
-                    purchaseDetail.getSignature(), purchaseDetail.getSku(), purchaseDetail.hashCode(),
+                    purchaseDetail.getSignature(), purchaseDetail.getSku(), purchaseDetail.getHashCode(),
                     purchaseDetail.isAutoRenewing())
                     .enqueue(new Callback<Void>() {
                         @Override
@@ -409,7 +409,7 @@ public class SubscriptionActivity extends BaseActivity implements PurchasesUpdat
      * Always selects position 6, so at least seven plans must be loaded. The check for an existing
      * subscription covers index 6 onward only.
      */
-    @OnClick
+    @OnClick(R.id.action_btn)
     public void onClickActionBtn() {
         ((SubscriptionPresenter) getPresenter()).onPlanSelected(6);
     }

@@ -90,9 +90,9 @@ public class CommunityUploadsAdapter extends RecyclerView.Adapter<CommunityUploa
             actorNameTv.setText(upload.getUser().getDisplayName());
             // The avatar shows the person placeholder while loading or on failure and is cropped
             // to a circle.
-            Glide.with(context).load(upload.getUser().getImageUrl()).a(ContextCompat.getDrawable(context, R.drawable.ic_circular_person)).b(ContextCompat.getDrawable(context, R.drawable.ic_circular_person)).b().transform(new CircleCropTransform(context)).into(actorIv);
+            Glide.with(context).load(upload.getUser().getImageUrl()).placeholder(ContextCompat.getDrawable(context, R.drawable.ic_circular_person)).error(ContextCompat.getDrawable(context, R.drawable.ic_circular_person)).dontAnimate().transform(new CircleCropTransform(context)).into(actorIv);
 
-            Glide.with(context).load(upload.getImageUrl()).a(ContextCompat.getDrawable(context, R.drawable.ic_collections_black_24dp)).b(ContextCompat.getDrawable(context, R.drawable.ic_collections_black_24dp)).into(itemIv);
+            Glide.with(context).load(upload.getImageUrl()).placeholder(ContextCompat.getDrawable(context, R.drawable.ic_collections_black_24dp)).error(ContextCompat.getDrawable(context, R.drawable.ic_collections_black_24dp)).into(itemIv);
         }
 
         @OnClick(R.id.item_iv)

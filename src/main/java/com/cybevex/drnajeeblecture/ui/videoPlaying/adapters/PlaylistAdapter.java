@@ -126,7 +126,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         public void onClickPopupMenu(){
             // The menu is anchored to the overflow icon and styled with the overflow menu style
             // attribute.
-            PopupMenu popup = new PopupMenu(context, popupMenuIv, 0, com.facebook.stetho.R.attr.actionOverflowMenuStyle, 0);
+            PopupMenu popup = new PopupMenu(context, popupMenuIv, 0, R.attr.actionOverflowMenuStyle, 0);
             MenuInflater inflater = popup.getMenuInflater();
             inflater.inflate(R.menu.menu_playlist_item, popup.getMenu());
 

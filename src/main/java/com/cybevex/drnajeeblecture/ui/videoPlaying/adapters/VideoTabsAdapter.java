@@ -1,9 +1,9 @@
 package com.cybevex.drnajeeblecture.ui.videoPlaying.adapters;
 
 import android.content.Context;
-import android.support.v4.a.s;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.models.Video;
@@ -12,7 +12,7 @@ import com.cybevex.drnajeeblecture.ui.videoList.views.VideoListFragment;
 /**
  * Pager with a single tab that shows videos related to the given group.
  */
-public class VideoTabsAdapter extends s {
+public class VideoTabsAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private Video videoGroup;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.cybevex.drnajeeblecture.ui.models.User;
+import com.cybevex.drnajeeblecture.ui.model.User;
 import com.google.gson.annotations.SerializedName;
 
 public class CommunityUpload implements Parcelable{

@@ -60,7 +60,7 @@ public class AddToPlaylistDialogFragment extends BaseDialogFragment implements A
      * getArguments() is null and this throws.
      */
     public AddToPlaylistPresenter newPresenter() {
-        ApiService apiService = ServiceFactory.create(ApiService.class, ServiceFactory.getRetrofit(getContext()));
+        ApiService apiService = ServiceFactory.createService(ApiService.class, ServiceFactory.getClient(getContext()));
         return new AddToPlaylistPresenter(apiService, getArguments().getParcelable("video"));
     }
 

@@ -79,7 +79,7 @@ public class CommunityUploadItemDialogFragment extends BaseDialogFragment implem
         // would throw.
         Glide.with(getContext())
                 .load(url)
-                .b(ContextCompat.getDrawable(getContext(), R.drawable.ic_collections_black_24dp))
+                .error(ContextCompat.getDrawable(getContext(), R.drawable.ic_collections_black_24dp))
                 .into(itemIv);
     }
 }

@@ -71,7 +71,7 @@ public class CommunityUploadsFragment extends BaseFragment implements CommunityU
      */
     public CommunityUploadsPresenter newPresenter() {
         AppPreferences preferences = AppPreferences.getInstance(getContext());
-        ApiService apiService = ServiceFactory.create(ApiService.class, ServiceFactory.getRetrofit(getContext()));
+        ApiService apiService = ServiceFactory.createService(ApiService.class, ServiceFactory.getClient(getContext()));
         return new CommunityUploadsPresenter(preferences, apiService, getArguments().getParcelable("video"));
     }
 
@@ -116,14 +116,14 @@ public class CommunityUploadsFragment extends BaseFragment implements CommunityU
         });
         uploadPhotoRv.setLayoutManager(layoutManager);
         uploadPhotoRv.addItemDecoration(new SpacingItemDecoration(getContext(), 0));
-        uploadPhotoRv.a(new RecyclerView.m() {
+        uploadPhotoRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger loading.
                 if (dy > 0) { //check for scroll down
-                    firstVisibleItem = layoutManager.u();
-                    totalItemCount = layoutManager.E();
-                    visibleItemCount = layoutManager.l();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     // More is loaded once firstVisibleItem plus visibleItemCount reaches
                     // totalItemCount, for example 15 + 5 >= 20.
                     if (firstVisibleItem + visibleItemCount >= totalItemCount) {

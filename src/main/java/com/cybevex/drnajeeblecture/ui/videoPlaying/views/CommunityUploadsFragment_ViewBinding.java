@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
@@ -29,9 +29,9 @@ public class CommunityUploadsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.upload_photo_tv, "field 'uploadPhotoTv' and method 'onUploadPhotoButtonClicked'");
     target.uploadPhotoTv = Utils.castView(view, R.id.upload_photo_tv, "field 'uploadPhotoTv'", TextView.class);
     uploadPhotoView = view;
-    // DebouncingClickListener drops clicks that arrive in quick succession, so rapid taps start
+    // DebouncingOnClickListener drops clicks that arrive in quick succession, so rapid taps start
     // the permission flow or picker once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUploadPhotoButtonClicked();

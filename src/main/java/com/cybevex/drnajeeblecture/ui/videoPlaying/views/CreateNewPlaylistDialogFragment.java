@@ -54,7 +54,7 @@ public class CreateNewPlaylistDialogFragment extends BaseDialogFragment implemen
     }
 
     public CreateNewPlaylistPresenter newPresenter() {
-        ApiService apiService = ServiceFactory.create(ApiService.class, ServiceFactory.getRetrofit(getContext()));
+        ApiService apiService = ServiceFactory.createService(ApiService.class, ServiceFactory.getClient(getContext()));
         return new CreateNewPlaylistPresenter(apiService, getArguments().getParcelable("video"));
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
@@ -31,7 +31,7 @@ public class CreateNewPlaylistDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cancel_btn, "field 'cancelBtn' and method 'onClickCancel'");
     target.cancelBtn = Utils.castView(view, R.id.cancel_btn, "field 'cancelBtn'", AppCompatButton.class);
     cancelButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickCancel();
@@ -42,7 +42,7 @@ public class CreateNewPlaylistDialogFragment_ViewBinding implements Unbinder {
     okButtonView = view;
     // Debounced, so a quick double tap on OK calls onClickOk once rather than sending the name
     // twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickOk();

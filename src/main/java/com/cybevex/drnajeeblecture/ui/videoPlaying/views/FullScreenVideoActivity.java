@@ -97,7 +97,7 @@ public class FullScreenVideoActivity extends BaseActivity<FullScreenVideoPresent
     public void onClickExoSpeed() {
         // Each menu item maps to a fixed rate. For example, speed15x gives 1.5f, which is one and
         // a half times normal speed.
-        PopupMenu popup = new PopupMenu(this, exoPlayerSpeedIv, 0, com.facebook.stetho.R.attr.actionOverflowMenuStyle, 0);
+        PopupMenu popup = new PopupMenu(this, exoPlayerSpeedIv, 0, R.attr.actionOverflowMenuStyle, 0);
         popup.getMenuInflater().inflate(R.menu.menu_video_speed, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override public boolean onMenuItemClick(MenuItem menuItem) {

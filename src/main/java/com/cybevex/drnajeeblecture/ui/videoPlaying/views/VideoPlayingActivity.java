@@ -230,7 +230,7 @@ public class VideoPlayingActivity extends BaseActivity<VideoPlayingPresenter, Vi
 
     @OnClick(R.id.exo_player_speed_iv)
     public void onClickExoSpeed() {
-        PopupMenu popup = new PopupMenu(this, exoPlayerSpeedIv, 0, com.facebook.stetho.R.attr.actionOverflowMenuStyle, 0);
+        PopupMenu popup = new PopupMenu(this, exoPlayerSpeedIv, 0, R.attr.actionOverflowMenuStyle, 0);
         popup.getMenuInflater().inflate(R.menu.menu_video_speed, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override public boolean onMenuItemClick(MenuItem menuItem) {

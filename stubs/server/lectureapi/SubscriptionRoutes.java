@@ -1,0 +1,10 @@
+/*
+ * Part of the lecture API server stand-in (see LectureApiServer): the subscription endpoints.
+ */
+package lectureapi;
+
+class SubscriptionRoutes {
+
+    static void register(LectureApiServer server) {
+    }
+}

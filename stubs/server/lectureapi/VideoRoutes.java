@@ -1,0 +1,10 @@
+/*
+ * Part of the lecture API server stand-in (see LectureApiServer): the video endpoints.
+ */
+package lectureapi;
+
+class VideoRoutes {
+
+    static void register(LectureApiServer server) {
+    }
+}
