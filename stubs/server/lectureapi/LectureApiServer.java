@@ -95,11 +95,13 @@ public class LectureApiServer {
         LectureApiServer server = new LectureApiServer();
         server.load(new File(ROOT, "data"));
         AccountRoutes.register(server);
+        HomeRoutes.register(server);
         VideoRoutes.register(server);
         CategoryRoutes.register(server);
         NotificationRoutes.register(server);
         PlaylistRoutes.register(server);
         ProfileRoutes.register(server);
+        VideoScreenRoutes.register(server);
         CommunityRoutes.register(server);
         SubscriptionRoutes.register(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -1,0 +1,10 @@
+/*
+ * Part of the lecture API server stand-in (see LectureApiServer): the home and video-list endpoints.
+ */
+package lectureapi;
+
+class HomeRoutes {
+
+    static void register(LectureApiServer server) {
+    }
+}
