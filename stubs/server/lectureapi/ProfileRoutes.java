@@ -1,10 +1,69 @@
 /*
- * Part of the lecture API server stand-in (see LectureApiServer): the profile endpoints.
+ * Part of the lecture API server stand-in (see LectureApiServer): the profile endpoints. The
+ * profile is the signed-in user's row (never the password) with the level their points reach in
+ * the levels table; a password change request is recorded, like a recovery request (the
+ * recoveryRequests table AccountRoutes fills), for the user's email; logout ends the session of the
+ * token it is given.
  */
 package lectureapi;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 class ProfileRoutes {
 
     static void register(LectureApiServer server) {
+        server.route("GET", "profile", request -> {
+            if (request.user == null) {
+                return LectureApiServer.error(401, "Not signed in");
+            }
+            JsonObject user = request.user.deepCopy();
+            user.remove("password");
+            long points = user.get("points").getAsLong();
+            JsonObject current = null;
+            JsonObject next = null;
+            for (JsonElement element : server.table("levels")) {
+                JsonObject level = element.getAsJsonObject();
+                long reach = level.get("points").getAsLong();
+                if (reach <= points && (current == null || reach > current.get("points").getAsLong())) {
+                    current = level;
+                } else if (reach > points && (next == null || reach < next.get("points").getAsLong())) {
+                    next = level;
+                }
+            }
+            // At the top level there is nothing further: the next level is the current one, reached.
+            if (next == null) {
+                next = current;
+            }
+            JsonObject body = new JsonObject();
+            body.add("user", user);
+            body.addProperty("currentLevel", current.get("name").getAsString());
+            body.addProperty("nextLevel", next.get("name").getAsString());
+            body.addProperty("nextLevelPoints", Math.max(points, next.get("points").getAsLong()));
+            return LectureApiServer.ok(body);
+        });
+
+        server.route("POST", "profile/password", request -> {
+            if (request.user == null) {
+                return LectureApiServer.error(401, "Not signed in");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", server.nextId("recoveryRequests"));
+            row.addProperty("userId", request.user.get("id").getAsInt());
+            row.addProperty("email", request.user.get("email").getAsString());
+            row.addProperty("requested", System.currentTimeMillis());
+            server.table("recoveryRequests").add(row);
+            return LectureApiServer.ok(null);
+        });
+
+        server.route("POST", "logout", request -> {
+            String token = request.param("token");
+            if (request.user == null || token == null
+                    || !Integer.valueOf(request.user.get("id").getAsInt()).equals(server.sessions.get(token))) {
+                return LectureApiServer.error(401, "Not signed in");
+            }
+            server.sessions.remove(token);
+            return LectureApiServer.ok(null);
+        });
     }
 }

@@ -1,10 +1,60 @@
 /*
- * Part of the lecture API server stand-in (see LectureApiServer): the subscription endpoints.
+ * Part of the lecture API server stand-in (see LectureApiServer): the subscription endpoints. The
+ * plans come from the plans table (index 6 is the yearly ten-dollar plan); every purchase log line
+ * the app sends is kept in purchase_logs; a saved purchase of a known plan is kept in purchases and
+ * makes the user premium (users.freeUser false, which user/info then reports).
  */
 package lectureapi;
+
+import com.google.gson.JsonObject;
 
 class SubscriptionRoutes {
 
     static void register(LectureApiServer server) {
+        server.route("GET", "subscriptions", request -> {
+            if (request.user == null) {
+                return LectureApiServer.error(401, "Not signed in");
+            }
+            return LectureApiServer.ok(server.table("plans"));
+        });
+
+        server.route("POST", "purchases/log", request -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", server.nextId("purchase_logs"));
+            if (request.user != null) {
+                row.addProperty("userId", request.user.get("id").getAsInt());
+            }
+            row.addProperty("log", request.param("log"));
+            row.addProperty("loggedAt", System.currentTimeMillis());
+            server.table("purchase_logs").add(row);
+            return LectureApiServer.ok(null);
+        });
+
+        server.route("POST", "purchases", request -> {
+            if (request.user == null) {
+                return LectureApiServer.error(401, "Not signed in");
+            }
+            String sku = request.param("sku");
+            if (sku == null || server.find("plans", "subscriptionId", sku) == null) {
+                return LectureApiServer.error(400, "Unknown plan");
+            }
+            if (isEmpty(request.param("order_id")) || isEmpty(request.param("purchase_token"))) {
+                return LectureApiServer.error(400, "Order id and purchase token are required");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", server.nextId("purchases"));
+            row.addProperty("userId", request.user.get("id").getAsInt());
+            for (String field : new String[]{"sku", "order_id", "package_name", "original_json", "purchase_time",
+                    "purchase_token", "signature", "product_id", "hash_code", "auto_renewing"}) {
+                row.addProperty(field, request.param(field));
+            }
+            server.table("purchases").add(row);
+            request.user.addProperty("freeUser", false);
+            return LectureApiServer.ok(null);
+        });
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
     }
 }

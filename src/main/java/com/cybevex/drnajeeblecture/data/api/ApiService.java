@@ -26,6 +26,32 @@ public interface ApiService {
 
     // account and onboarding
 
+    @FormUrlEncoded
+    @POST("account/signup")
+    Call<com.cybevex.drnajeeblecture.ui.onboarding.models.AuthResponse> signUp(@Field("name") String name,
+            @Field("email") String email, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("account/login")
+    Call<com.cybevex.drnajeeblecture.ui.onboarding.models.AuthResponse> login(@Field("email") String email,
+            @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("account/recover")
+    Call<Void> recoverPassword(@Field("email") String email);
+
+    /** Sets the signed-in user's details; a null field is left out and stays as it was. */
+    @FormUrlEncoded
+    @POST("account/details")
+    Call<com.cybevex.drnajeeblecture.ui.model.User> updateDetails(@Field("email") String email,
+            @Field("country") String country, @Field("medical_school") String medicalSchool);
+
+    @GET("countries")
+    Call<List<com.cybevex.drnajeeblecture.ui.model.Country>> getCountries();
+
+    @GET("countries/{id}/medical-schools")
+    Call<List<com.cybevex.drnajeeblecture.ui.model.MedicalSchool>> getMedicalSchools(@Path("id") int countryId);
+
     // home
 
     @GET("user/info")
@@ -33,6 +59,23 @@ public interface ApiService {
 
     @GET("videos/search")
     Call<List<Video>> searchVideos(@Query("q") String query, @Query("token") String token);
+
+    // video lists
+
+    @GET("categories/{id}/videos")
+    Call<List<Video>> getCategoryVideos(@Path("id") String categoryId);
+
+    @GET("playlists/{id}/videos")
+    Call<List<Video>> getPlaylistVideos(@Path("id") String playlistId);
+
+    @GET("history")
+    Call<List<Video>> getHistory();
+
+    @GET("videos/{id}/related")
+    Call<List<Video>> getRelatedVideos(@Path("id") String videoId);
+
+    @GET("videos/premium")
+    Call<List<Video>> getPremiumVideos();
 
     // videos and dashboard
 
@@ -63,9 +106,40 @@ public interface ApiService {
 
     // profile
 
+    @GET("profile")
+    Call<com.cybevex.drnajeeblecture.ui.profile.model.ProfileResponse> getProfile();
+
+    @POST("profile/password")
+    Call<Void> requestPasswordChange();
+
+    @FormUrlEncoded
+    @POST("logout")
+    Call<Void> logout(@Field("token") String token);
+
     // video screen
 
+    @FormUrlEncoded
+    @POST("watch-later")
+    Call<Void> addToWatchLater(@Field("video_id") String videoId);
+
+    @FormUrlEncoded
+    @POST("playlists")
+    Call<Playlist> createPlaylist(@Field("name") String name, @Field("video_id") String videoId);
+
+    @FormUrlEncoded
+    @POST("playlists/{id}/videos")
+    Call<Void> addVideoToPlaylist(@Path("id") String playlistId, @Field("video_id") String videoId);
+
     // community uploads
+
+    @GET("videos/{id}/uploads")
+    Call<List<com.cybevex.drnajeeblecture.ui.videoPlaying.models.CommunityUpload>> getCommunityUploads(
+            @Path("id") String videoId, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("videos/{id}/uploads")
+    Call<com.cybevex.drnajeeblecture.ui.videoPlaying.models.CommunityUpload> uploadCommunityImage(
+            @Path("id") String videoId, @Field("image") String base64Jpeg);
 
     // subscription
 

@@ -29,6 +29,7 @@ import com.cybevex.drnajeeblecture.ui.base.BaseFragment;
 import com.cybevex.drnajeeblecture.ui.model.User;
 import com.cybevex.drnajeeblecture.ui.custom.CircleCropTransform;
 import com.cybevex.drnajeeblecture.ui.home.views.HomeActivity;
+import com.cybevex.drnajeeblecture.ui.onboarding.views.OnBoardingActivity;
 import com.cybevex.drnajeeblecture.ui.profile.presenter.ProfilePresenter;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -258,6 +259,11 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
     @OnClick(R.id.edit_profile_tv)
     public void onClickEditProfileTv() {
         ((ProfilePresenter) getPresenter()).onEditProfileClicked();
+    }
+
+    @Override
+    public void openEditProfile(User user) {
+        OnBoardingActivity.launchForUser(getContext(), user);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cybevex.drnajeeblecture.ui.videoPlaying.adapters;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -8,9 +9,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.models.Video;
 import com.cybevex.drnajeeblecture.ui.videoList.views.VideoListFragment;
+import com.cybevex.drnajeeblecture.ui.videoPlaying.views.CommunityUploadsFragment;
 
 /**
- * Pager with a single tab that shows videos related to the given group.
+ * Pager with two tabs for the given video: the videos related to it, and its community uploads.
  */
 public class VideoTabsAdapter extends FragmentPagerAdapter {
 
@@ -25,20 +27,35 @@ public class VideoTabsAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Only position 0 builds a fragment, which matches getCount returning 1. Any other
+        // Positions 0 and 1 build a fragment, which matches getCount returning 2. Any other
         // position yields null.
         switch (position) {
             case 0:
                 VideoListFragment videoListFragment = VideoListFragment.newInstance();
                 VideoListFragment.setVideo(videoListFragment, videoGroup, false);
                 return videoListFragment;
+            case 1:
+                CommunityUploadsFragment communityUploadsFragment = new CommunityUploadsFragment();
+                Bundle args = new Bundle();
+                args.putParcelable("video", videoGroup);
+                communityUploadsFragment.setArguments(args);
+                return communityUploadsFragment;
         }
         return null;
     }
 
+    /**
+     * The pages are kept under this id, so another video gets new pages rather than the ones
+     * kept for the previous video.
+     */
+    @Override
+    public long getItemId(int position) {
+        return videoGroup.getId() * 2L + position;
+    }
+
     @Override
     public int getCount() {
-        return 1;
+        return 2;
     }
 
     @Override
@@ -47,6 +64,8 @@ public class VideoTabsAdapter extends FragmentPagerAdapter {
             case 0:
                 // The title is upper-cased using the device's default locale.
                 return context.getString(R.string.related_videos).toUpperCase();
+            case 1:
+                return context.getString(R.string.video_community_uploads).toUpperCase();
         }
         return null;
     }

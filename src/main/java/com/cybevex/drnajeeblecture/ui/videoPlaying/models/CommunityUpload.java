@@ -21,11 +21,14 @@ public class CommunityUpload implements Parcelable{
     @SerializedName("user")
     private User user;
 
+    /** The server root setting (ServerUtils), set by the screen that lists the uploads. */
+    public static String serverRoot;
+
     // Builds the absolute image URL from the server-relative path, dropping any "~".
     public String getImageUrl(){
         // Only a non-empty path has its tildes removed, so "~/img/a.png" becomes "/img/a.png"
         // before the base address is prepended.
-        return "https://mobileapi.example/"+ (!TextUtils.isEmpty(imageBase64String)?imageBase64String.replace("~", ""):imageBase64String);
+        return serverRoot+ (!TextUtils.isEmpty(imageBase64String)?imageBase64String.replace("~", ""):imageBase64String);
     }
 
     public User getUser() {

@@ -31,6 +31,7 @@ import com.cybevex.drnajeeblecture.ui.videoPlaying.models.CommunityUpload;
 import com.cybevex.drnajeeblecture.ui.videoPlaying.presenters.CommunityUploadsPresenter;
 import com.cybevex.drnajeeblecture.utils.ImageUtils;
 import com.cybevex.drnajeeblecture.utils.PermissionHelper;
+import com.cybevex.drnajeeblecture.utils.ServerUtils;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.io.ByteArrayOutputStream;
@@ -71,6 +72,7 @@ public class CommunityUploadsFragment extends BaseFragment implements CommunityU
      */
     public CommunityUploadsPresenter newPresenter() {
         AppPreferences preferences = AppPreferences.getInstance(getContext());
+        CommunityUpload.serverRoot = ServerUtils.getServerRootUri(getContext());
         ApiService apiService = ServiceFactory.createService(ApiService.class, ServiceFactory.getClient(getContext()));
         return new CommunityUploadsPresenter(preferences, apiService, getArguments().getParcelable("video"));
     }

@@ -1,0 +1,128 @@
+package com.cybevex.drnajeeblecture.ui.dashboard.adapters;
+
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cybevex.drnajeeblecture.neuroanatomy.R;
+import com.cybevex.drnajeeblecture.ui.custom.ItemActionListener;
+import com.cybevex.drnajeeblecture.ui.dashboard.models.DashboardItem;
+import com.cybevex.drnajeeblecture.ui.models.Video;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row per section: its title and its videos in a horizontal list. A tap on the title row
+ * calls onSectionClicked(section); a tap on a video calls onVideoClicked(video index in the
+ * section, section).
+ */
+public class DashboardItemAdapter extends RecyclerView.Adapter<DashboardItemAdapter.SectionViewHolder> {
+
+    private final ItemActionListener listener;
+    private List<DashboardItem> items = new ArrayList<>();
+
+    public DashboardItemAdapter(ItemActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setItems(List<DashboardItem> items) {
+        this.items = new ArrayList<>(items);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dashboard_section, parent, false);
+        return new SectionViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(SectionViewHolder holder, int position) {
+        DashboardItem item = items.get(position);
+        holder.titleTv.setText(item.getTitle());
+        holder.videoAdapter.setVideos(item.getVideos());
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    class SectionViewHolder extends RecyclerView.ViewHolder {
+
+        final AppCompatTextView titleTv;
+        final VideoAdapter videoAdapter = new VideoAdapter(this);
+
+        SectionViewHolder(View itemView) {
+            super(itemView);
+            titleTv = itemView.findViewById(R.id.section_title_tv);
+            RecyclerView videosRv = itemView.findViewById(R.id.section_videos_rv);
+            videosRv.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+            videosRv.setAdapter(videoAdapter);
+            titleTv.setOnClickListener(v -> onSectionClick());
+            itemView.setOnClickListener(v -> onSectionClick());
+        }
+
+        private void onSectionClick() {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onSectionClicked(getAdapterPosition());
+            }
+        }
+    }
+
+    /** The videos of one section. */
+    class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
+
+        private final SectionViewHolder section;
+        private List<Video> videos = new ArrayList<>();
+
+        VideoAdapter(SectionViewHolder section) {
+            this.section = section;
+        }
+
+        void setVideos(List<Video> videos) {
+            this.videos = videos == null ? new ArrayList<>() : videos;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dashboard_video, parent, false);
+            return new VideoViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(VideoViewHolder holder, int position) {
+            Video video = videos.get(position);
+            holder.nameTv.setText(video.getName());
+            holder.categoryTv.setText(video.getCategory());
+        }
+
+        @Override
+        public int getItemCount() {
+            return videos.size();
+        }
+
+        class VideoViewHolder extends RecyclerView.ViewHolder {
+
+            final AppCompatTextView nameTv;
+            final AppCompatTextView categoryTv;
+
+            VideoViewHolder(View itemView) {
+                super(itemView);
+                nameTv = itemView.findViewById(R.id.video_title_tv);
+                categoryTv = itemView.findViewById(R.id.video_category_tv);
+                itemView.setOnClickListener(v -> {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION
+                            && section.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onVideoClicked(getAdapterPosition(), section.getAdapterPosition());
+                    }
+                });
+            }
+        }
+    }
+}

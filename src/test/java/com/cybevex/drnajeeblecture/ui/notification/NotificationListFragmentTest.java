@@ -1,0 +1,96 @@
+package com.cybevex.drnajeeblecture.ui.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cybevex.drnajeeblecture.TestSupport;
+import com.cybevex.drnajeeblecture.neuroanatomy.R;
+import com.cybevex.drnajeeblecture.ui.categories.HomeTabs;
+import com.cybevex.drnajeeblecture.ui.home.views.HomeActivity;
+import com.cybevex.drnajeeblecture.ui.notification.views.NotificationListFragment;
+import com.cybevex.drnajeeblecture.ui.subscription.views.SubscriptionActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import lectureapi.LectureApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationListFragmentTest {
+
+    private LectureApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.signIn(server, "ayesha@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsEachNotificationWithItsTimeRelativeToNow() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonObject row = new JsonObject();
+        row.addProperty("description", "New lecture: Cerebellar Peduncles");
+        row.addProperty("notificationTime", format.format(new Date(System.currentTimeMillis() - 5 * 60_000 - 5_000)));
+        server.table("notifications").add(row);
+
+        RecyclerView list = view(HomeTabs.open(3), R.id.notifications_rv);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("New lecture: Cerebellar Peduncles", HomeTabs.text(list.getChildAt(0), R.id.notification_text_tv));
+        assertEquals("5 minutes ago", HomeTabs.text(list.getChildAt(0), R.id.notification_date_tv));
+    }
+
+    @Test
+    public void errorsRetryAndReconnectReloadWithoutDuplicates() {
+        server.table("notifications").add(0); // a row the server can't read: it answers 500
+        HomeActivity home = HomeTabs.open(3);
+        RecyclerView list = view(home, R.id.notifications_rv);
+        ViewGroup error = view(home, R.id.error_case_view);
+        TestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Something went wrong", HomeTabs.message(error));
+
+        server.table("notifications").remove(3);
+        error.getChildAt(1).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        HomeTabs.setOnline(false);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("Please check your internet connection", HomeTabs.message(error));
+        HomeTabs.setOnline(true);
+        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && error.getVisibility() == View.GONE);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void premiumButtonsOpenSubscriptionAndPremiumLibrary() {
+        HomeActivity home = HomeTabs.open(3);
+        view(home, R.id.try_premium_btn).performClick();
+        assertEquals(SubscriptionActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.idle();
+        view(home, R.id.see_premium_btn).performClick();
+        TestSupport.waitFor(() -> HomeTabs.listOpen(home));
+    }
+
+    private static <T extends View> T view(HomeActivity home, int id) {
+        return HomeTabs.view(home, NotificationListFragment.class, id);
+    }
+}
