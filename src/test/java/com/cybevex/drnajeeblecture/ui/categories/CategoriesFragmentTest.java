@@ -26,6 +26,7 @@ import lectureapi.LectureApiServer;
 public class CategoriesFragmentTest {
 
     private LectureApiServer server;
+    private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
@@ -40,9 +41,9 @@ public class CategoriesFragmentTest {
 
     @Test
     public void listsCategoriesWithVideoCountsAndOpensOne() {
-        HomeActivity home = HomeTabs.open(1);
-        RecyclerView list = view(home, R.id.recycler_view);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        home = HomeTabs.open(1);
+        RecyclerView list = view(R.id.recycler_view);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
         assertEquals("Brainstem", HomeTabs.text(list.getChildAt(0), R.id.name_tv));
         assertEquals("3 videos", HomeTabs.text(list.getChildAt(0), R.id.video_count_tv));
         list.scrollToPosition(3);
@@ -56,23 +57,23 @@ public class CategoriesFragmentTest {
     @Test
     public void errorsOfferRetryNetworkLossHidesAndTrialOpensSubscription() {
         server.table("categories").add(0); // a row the server can't read: it answers 500
-        HomeActivity home = HomeTabs.open(1);
-        ViewGroup error = view(home, R.id.error_case_view);
-        RecyclerView list = view(home, R.id.recycler_view);
-        TestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        home = HomeTabs.open(1);
+        ViewGroup error = view(R.id.error_case_view);
+        RecyclerView list = view(R.id.recycler_view);
+        TestSupport.waitFor(() -> error.isShown());
         assertEquals("Something went wrong", HomeTabs.message(error));
 
         server.table("categories").remove(4);
         error.getChildAt(1).performClick();
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4 && error.getVisibility() == View.GONE);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4 && !error.isShown());
 
         HomeTabs.setOnline(false);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("Please check your internet connection", HomeTabs.message(error));
         HomeTabs.setOnline(true);
-        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && error.getVisibility() == View.GONE);
+        TestSupport.waitFor(() -> list.isShown() && !error.isShown());
 
-        view(home, R.id.try_premium_btn).performClick();
+        view(R.id.try_premium_btn).performClick();
         assertEquals(SubscriptionActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -81,14 +82,14 @@ public class CategoriesFragmentTest {
     public void unknownHostHasItsMessageAndPremiumUsersNoTrial() {
         TestSupport.signIn(server, "bilal@example.com");
         ServerUtils.setServerRootUri(TestSupport.context(), "http://no-such-host.invalid/");
-        HomeActivity home = HomeTabs.open(1);
-        ViewGroup error = view(home, R.id.error_case_view);
-        TestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        home = HomeTabs.open(1);
+        ViewGroup error = view(R.id.error_case_view);
+        TestSupport.waitFor(() -> error.isShown());
         assertEquals("Please check your internet connection", HomeTabs.message(error));
-        assertEquals(View.GONE, view(home, R.id.try_premium_btn).getVisibility());
+        assertEquals(View.GONE, view(R.id.try_premium_btn).getVisibility());
     }
 
-    private static <T extends View> T view(HomeActivity home, int id) {
+    private <T extends View> T view(int id) {
         return HomeTabs.view(home, CategoriesFragment.class, id);
     }
 }

@@ -20,13 +20,10 @@ import com.cybevex.drnajeeblecture.ui.videoList.views.VideoListFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Test steps for the lists on Home's tabs (categories, library, notifications). */
+/** Steps for the lists on Home's tabs. */
 public final class HomeTabs {
 
-    private HomeTabs() {
-    }
-
-    /** Home for the stored user, with the tab at this index selected. */
+    /** Home for the stored user with this tab selected. */
     public static HomeActivity open(int tab) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         select(home, tab);
@@ -38,24 +35,24 @@ public final class HomeTabs {
         TestSupport.idle();
     }
 
-    /** The view with this id on the tab's screen of this type. */
-    public static <T extends View> T view(HomeActivity home, Class<? extends Fragment> screen, int id) {
+    /** The view with this id on the tab of this screen. */
+    public static <T extends View> T view(HomeActivity home, Class<?> screen, int id) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (screen.isInstance(fragment)) return fragment.getView().findViewById(id);
         }
-        throw new AssertionError("no " + screen.getSimpleName());
+        throw new AssertionError(screen);
     }
 
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The message of an ErrorCaseView; its Retry button is child 1. */
-    public static String message(ViewGroup errorCaseView) {
-        return ((TextView) errorCaseView.getChildAt(0)).getText().toString();
+    /** An ErrorCaseView's message (child 0; child 1 is Retry). */
+    public static String message(ViewGroup error) {
+        return ((TextView) error.getChildAt(0)).getText().toString();
     }
 
-    /** Whether a video list screen is open on top of the tabs. */
+    /** Whether a videos list is open over the tabs. */
     public static boolean listOpen(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof VideoListFragment && fragment.isVisible()) return true;
@@ -63,12 +60,10 @@ public final class HomeTabs {
         return false;
     }
 
-    /** Loses or gets back the network, as the system reports it. */
     public static void setOnline(boolean online) {
         Context context = TestSupport.context();
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.idle();
     }

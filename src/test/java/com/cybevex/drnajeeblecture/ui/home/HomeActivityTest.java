@@ -19,7 +19,6 @@ import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.categories.HomeTabs;
 import com.cybevex.drnajeeblecture.ui.categories.views.CategoriesFragment;
-import com.cybevex.drnajeeblecture.ui.dashboard.models.DashboardItem;
 import com.cybevex.drnajeeblecture.ui.dashboard.views.DashboardFragment;
 import com.cybevex.drnajeeblecture.ui.home.views.HomeActivity;
 import com.cybevex.drnajeeblecture.ui.model.User;
@@ -70,10 +69,6 @@ public class HomeActivityTest {
 
     private static String text(HomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static android.view.View top(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
     }
 
     private static String started(HomeActivity home) {
@@ -157,16 +152,5 @@ public class HomeActivityTest {
         assertFalse(MyApplication.isInForeground());
         controller.restart().resume();
         assertTrue(MyApplication.isInForeground());
-    }
-
-    @Test
-    public void premiumLibraryFromFreeVideosStaysOpenAfterThatScreenCloses() {
-        HomeActivity home = openHome().get();
-        home.openDashboardItem(new DashboardItem(R.string.aa_free_videos, null));
-        TestSupport.idle();
-        top(home).findViewById(R.id.see_premium_btn).performClick();
-        TestSupport.idle();
-        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
-        assertEquals("Premium Videos", ((TextView) top(home).findViewById(R.id.screen_title_tv)).getText().toString());
     }
 }

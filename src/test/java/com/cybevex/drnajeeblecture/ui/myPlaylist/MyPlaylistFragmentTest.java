@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybevex.drnajeeblecture.TestSupport;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
@@ -31,11 +30,15 @@ import lectureapi.LectureApiServer;
 public class MyPlaylistFragmentTest {
 
     private LectureApiServer server;
+    private HomeActivity home;
+    private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.signIn(server, "ayesha@example.com");
+        home = HomeTabs.open(2);
+        list = view(R.id.playlist_rv);
     }
 
     @After
@@ -45,24 +48,20 @@ public class MyPlaylistFragmentTest {
 
     @Test
     public void showsTheUsersPlaylistsOrTheZeroCase() {
-        HomeActivity home = HomeTabs.open(2);
-        RecyclerView list = list(home);
         TestSupport.waitFor(() -> list.getChildCount() == 2);
-        assertEquals("My playlists", ((TextView) view(home, R.id.my_playlist_tv)).getText().toString());
+        assertEquals("My playlists", HomeTabs.text(view(R.id.my_playlist_tv), R.id.my_playlist_tv));
         assertEquals("Brainstem revision", HomeTabs.text(list.getChildAt(0), R.id.title_tv));
-        assertEquals(View.GONE, view(home, R.id.zero_case_tv).getVisibility());
+        assertEquals(View.GONE, view(R.id.zero_case_tv).getVisibility());
 
         TestSupport.signIn(server, "bilal@example.com");
-        HomeActivity other = HomeTabs.open(2);
-        TestSupport.waitFor(() -> view(other, R.id.zero_case_tv).getVisibility() == View.VISIBLE);
-        assertEquals(0, list(other).getChildCount());
-        assertEquals(View.GONE, view(other, R.id.premium_layout_ll).getVisibility());
+        home = HomeTabs.open(2);
+        TestSupport.waitFor(() -> view(R.id.zero_case_tv).isShown());
+        assertEquals(0, ((RecyclerView) view(R.id.playlist_rv)).getChildCount());
+        assertEquals(View.GONE, view(R.id.premium_layout_ll).getVisibility());
     }
 
     @Test
     public void tappingAPlaylistOpensItsVideos() {
-        HomeActivity home = HomeTabs.open(2);
-        RecyclerView list = list(home);
         TestSupport.waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(1).performClick();
         TestSupport.waitFor(() -> HomeTabs.listOpen(home));
@@ -70,17 +69,15 @@ public class MyPlaylistFragmentTest {
 
     @Test
     public void deleteAsksNamingThePlaylistAndDeletesOnlyOnYes() {
-        RecyclerView list = list(HomeTabs.open(2));
         TestSupport.waitFor(() -> list.getChildCount() == 2);
-
-        AlertDialog dialog = confirmDelete(list.getChildAt(0));
+        AlertDialog dialog = confirmDelete();
         assertEquals("Are you sure you want to delete the playlist \"Brainstem revision\"?",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                HomeTabs.text(dialog.getWindow().getDecorView(), android.R.id.message));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.idle();
         assertEquals(2, list.getChildCount());
 
-        confirmDelete(list.getChildAt(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmDelete().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Cranial nerves", HomeTabs.text(list.getChildAt(0), R.id.title_tv));
         assertEquals(1, server.table("playlists").size());
@@ -88,38 +85,35 @@ public class MyPlaylistFragmentTest {
 
     @Test
     public void historyAndDownloadedRowsOpenTheirLists() {
-        HomeActivity home = HomeTabs.open(2);
-        view(home, R.id.history_layout).performClick();
+        view(R.id.history_layout).performClick();
         TestSupport.waitFor(() -> HomeTabs.listOpen(home));
         home.onBackPressed();
         TestSupport.waitFor(() -> !HomeTabs.listOpen(home));
-        view(home, R.id.downloaded_videos_layout).performClick();
+        view(R.id.downloaded_videos_layout).performClick();
         TestSupport.waitFor(() -> HomeTabs.listOpen(home));
     }
 
     @Test
-    public void networkLossHidesPlaylistsAndHistoryUntilReloaded() {
-        HomeActivity home = HomeTabs.open(2);
-        RecyclerView list = list(home);
-        View history = view(home, R.id.history_layout);
+    public void networkLossHidesPlaylistsAndHistoryUntilLoadedAgain() {
+        View history = view(R.id.history_layout);
         TestSupport.waitFor(() -> list.getChildCount() == 2);
-        assertEquals(View.VISIBLE, view(home, R.id.premium_layout_ll).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.premium_layout_ll).getVisibility());
 
         HomeTabs.setOnline(false);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.GONE, history.getVisibility());
         HomeTabs.select(home, 1);
         HomeTabs.select(home, 2); // visible again: the hidden list is loaded again
-        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> list.isShown());
 
         HomeTabs.setOnline(false);
         HomeTabs.setOnline(true);
-        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && history.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> list.isShown() && history.isShown());
     }
 
-    /** Opens the row's menu, chooses "Delete playlist" and returns the confirmation. */
-    private static AlertDialog confirmDelete(View row) {
-        row.findViewById(R.id.popup_menu_iv).performClick();
+    /** The first row's menu, "Delete playlist": the confirmation. */
+    private AlertDialog confirmDelete() {
+        list.getChildAt(0).findViewById(R.id.popup_menu_iv).performClick();
         TestSupport.idle();
         ListView menu = (ListView) shadowOf((Application) TestSupport.context()).getLatestPopupWindow().getContentView();
         assertEquals("Delete playlist", ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
@@ -128,11 +122,7 @@ public class MyPlaylistFragmentTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static RecyclerView list(HomeActivity home) {
-        return view(home, R.id.playlist_rv);
-    }
-
-    private static <T extends View> T view(HomeActivity home, int id) {
+    private <T extends View> T view(int id) {
         return HomeTabs.view(home, MyPlaylistFragment.class, id);
     }
 }

@@ -31,6 +31,7 @@ import lectureapi.LectureApiServer;
 public class NotificationListFragmentTest {
 
     private LectureApiServer server;
+    private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
@@ -49,11 +50,12 @@ public class NotificationListFragmentTest {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         JsonObject row = new JsonObject();
         row.addProperty("description", "New lecture: Cerebellar Peduncles");
-        row.addProperty("notificationTime", format.format(new Date(System.currentTimeMillis() - 5 * 60_000 - 5_000)));
+        row.addProperty("notificationTime", format.format(new Date(System.currentTimeMillis() - 305_000)));
         server.table("notifications").add(row);
 
-        RecyclerView list = view(HomeTabs.open(3), R.id.notifications_rv);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        home = HomeTabs.open(3);
+        RecyclerView list = view(R.id.notifications_rv);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
         assertEquals("New lecture: Cerebellar Peduncles", HomeTabs.text(list.getChildAt(0), R.id.notification_text_tv));
         assertEquals("5 minutes ago", HomeTabs.text(list.getChildAt(0), R.id.notification_date_tv));
     }
@@ -61,10 +63,10 @@ public class NotificationListFragmentTest {
     @Test
     public void errorsRetryAndReconnectReloadWithoutDuplicates() {
         server.table("notifications").add(0); // a row the server can't read: it answers 500
-        HomeActivity home = HomeTabs.open(3);
-        RecyclerView list = view(home, R.id.notifications_rv);
-        ViewGroup error = view(home, R.id.error_case_view);
-        TestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        home = HomeTabs.open(3);
+        RecyclerView list = view(R.id.notifications_rv);
+        ViewGroup error = view(R.id.error_case_view);
+        TestSupport.waitFor(() -> error.isShown());
         assertEquals("Something went wrong", HomeTabs.message(error));
 
         server.table("notifications").remove(3);
@@ -75,22 +77,22 @@ public class NotificationListFragmentTest {
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("Please check your internet connection", HomeTabs.message(error));
         HomeTabs.setOnline(true);
-        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && error.getVisibility() == View.GONE);
+        TestSupport.waitFor(() -> list.isShown() && !error.isShown());
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
     public void premiumButtonsOpenSubscriptionAndPremiumLibrary() {
-        HomeActivity home = HomeTabs.open(3);
-        view(home, R.id.try_premium_btn).performClick();
+        home = HomeTabs.open(3);
+        view(R.id.try_premium_btn).performClick();
         assertEquals(SubscriptionActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         TestSupport.idle();
-        view(home, R.id.see_premium_btn).performClick();
+        view(R.id.see_premium_btn).performClick();
         TestSupport.waitFor(() -> HomeTabs.listOpen(home));
     }
 
-    private static <T extends View> T view(HomeActivity home, int id) {
+    private <T extends View> T view(int id) {
         return HomeTabs.view(home, NotificationListFragment.class, id);
     }
 }

@@ -2,8 +2,10 @@ package com.cybevex.drnajeeblecture.ui.onboarding;
 
 import static com.cybevex.drnajeeblecture.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.cybevex.drnajeeblecture.TestSupport;
@@ -28,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import lectureapi.LectureApiServer;
 
@@ -41,7 +40,6 @@ public class OnBoardingTest {
     private static final String HOME = "com.cybevex.drnajeeblecture.ui.home.views.HomeActivity";
 
     private LectureApiServer server;
-    private ActivityController<OnBoardingActivity> controller;
     private Activity activity;
 
     @Before
@@ -55,8 +53,7 @@ public class OnBoardingTest {
     }
 
     private void launch(Intent intent) {
-        controller = Robolectric.buildActivity(OnBoardingActivity.class, intent).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(OnBoardingActivity.class, intent).setup().get();
         TestSupport.idle();
     }
 
@@ -86,24 +83,14 @@ public class OnBoardingTest {
         assertEquals(HOME, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Types into the dropdown field and taps the first suggestion of its popup. */
-    private void pick(int id, String text) {
+    /** Types into the dropdown field and picks its first suggestion as a tap does (text, then listener). */
+    private void pick(int id, String typed) {
         AutoCompleteTextView field = activity.findViewById(id);
         waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        // A popup shown before took the window focus; the screen has it again once that is closed.
-        controller.windowFocusChanged(true);
-        field.requestFocus();
-        field.setText(text);
-        for (int i = 0; i < 50 && !field.isPopupShowing(); i++) {
-            TestSupport.idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
-        }
-        System.out.println("DBG " + text + " focus=" + field.hasFocus() + " wfocus=" + field.hasWindowFocus()
-                + " count=" + field.getAdapter().getCount() + " text=" + field.getText() + " enough=" + field.enoughToFilter()
-                + " shown=" + field.isShown() + " popup=" + field.isPopupShowing() + " touch=" + field.isInTouchMode()
-                + " focused=" + activity.getCurrentFocus());
-        waitFor(field::isPopupShowing);
-        ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).performItemClick(0);
+        field.setText(typed);
+        waitFor(() -> field.getAdapter().getItem(0).toString().startsWith(typed));
+        field.setText(field.getAdapter().getItem(0).toString(), false);
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
         TestSupport.idle();
     }
 
@@ -122,9 +109,9 @@ public class OnBoardingTest {
     @Test
     public void launcherOpensOnboardingScreenWithFields() {
         launch(null);
-        assertEquals(true, shown(R.id.email_et) && shown(R.id.password_et));
+        assertTrue(shown(R.id.email_et) && shown(R.id.password_et));
         assertEquals("Login", view(R.id.login_signup_btn).getText().toString());
-        assertEquals(true, shown(R.id.action_ll) && shown(R.id.action_forgot));
+        assertTrue(shown(R.id.action_ll) && shown(R.id.action_forgot));
     }
 
     @Test
@@ -133,7 +120,7 @@ public class OnBoardingTest {
         click(R.id.action_ll);
         signUp("dana@example.com", "pw1234", "pw1234");
         waitFor(() -> shown(R.id.select_country_rl));
-        assertEquals(false, shown(R.id.email_rl));
+        assertFalse(shown(R.id.email_rl));
         assertEquals("Dana Reed", user("dana@example.com").get("name").getAsString());
         assertNotNull(AppPreferences.getInstance(activity).getAuthToken());
         assertEquals("dana@example.com", AppPreferences.getInstance(activity).getUser().getEmail());
@@ -203,14 +190,14 @@ public class OnBoardingTest {
         click(R.id.login_signup_btn);
         waitFor(() -> shown(R.id.select_country_rl));
         assertEquals("Start", view(R.id.login_signup_btn).getText().toString());
-        assertEquals(false, activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
     public void recoverRecordsRequestAndReturnsToLogin() {
         launch(null);
         click(R.id.action_forgot);
-        assertEquals(true, shown(R.id.send_email_btn) && shown(R.id.email_et));
+        assertTrue(shown(R.id.send_email_btn) && shown(R.id.email_et));
         click(R.id.send_email_btn);
         expectToast("Please enter your email");
         type(R.id.email_et, "nobody@example.com");
@@ -220,7 +207,7 @@ public class OnBoardingTest {
         click(R.id.send_email_btn);
         expectToast("We have sent you an email to recover your account");
         assertEquals(2, server.table("recoveryRequests").get(0).getAsJsonObject().get("userId").getAsInt());
-        assertEquals(true, shown(R.id.login_signup_btn) && shown(R.id.password_et));
+        assertTrue(shown(R.id.login_signup_btn) && shown(R.id.password_et));
     }
 
     @Test
@@ -228,11 +215,11 @@ public class OnBoardingTest {
         launch(null);
         type(R.id.email_et, "ayesha@example.com");
         click(R.id.action_ll);
-        assertEquals(true, shown(R.id.name_et) && shown(R.id.confirm_password_et));
+        assertTrue(shown(R.id.name_et) && shown(R.id.confirm_password_et));
         assertEquals("Sign up", view(R.id.next_btn).getText().toString());
         assertEquals("", view(R.id.email_et).getText().toString());
         click(R.id.action_ll);
-        assertEquals(false, shown(R.id.name_et));
+        assertFalse(shown(R.id.name_et));
         assertEquals("Login", view(R.id.login_signup_btn).getText().toString());
     }
 
@@ -240,7 +227,7 @@ public class OnBoardingTest {
     public void detailsOfHandedUserAreSavedOnStart() {
         launch(new Intent(TestSupport.context(), OnBoardingActivity.class)
                 .putExtra("user", TestSupport.signIn(server, "chen@example.com")));
-        assertEquals(false, shown(R.id.email_rl));
+        assertFalse(shown(R.id.email_rl));
         pick(R.id.select_country_actv, "Egy");
         pick(R.id.select_medical_school_actv, "Cai");
         click(R.id.login_signup_btn);

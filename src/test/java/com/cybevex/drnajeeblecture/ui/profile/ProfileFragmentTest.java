@@ -61,8 +61,10 @@ public class ProfileFragmentTest {
         return HomeTabs.view(home, ProfileFragment.class, id);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
+    private String text(int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) texts.append(' ').append(((TextView) view(id)).getText());
+        return texts.substring(1);
     }
 
     /** Home's Menu tab for this user, once the server's profile shows. */
@@ -93,18 +95,20 @@ public class ProfileFragmentTest {
                 shadowOf(((ImageView) view(R.id.user_iv)).getDrawable()).getCreatedFromResId());
         assertEquals("Ayesha Khan", text(R.id.user_name_tv));
         assertEquals("King Edward Medical University", text(R.id.medical_school_tv));
-        assertEquals("0 comment 1 video to watch later 2 playlists 120 points", text(R.id.stats1_tv) + " "
-                + text(R.id.type1_tv) + " " + text(R.id.stats2_tv) + " " + text(R.id.type2_tv) + " " + text(R.id.stats3_tv)
-                + " " + text(R.id.type3_tv) + " " + text(R.id.stats4_tv) + " " + text(R.id.type4_tv));
-        assertEquals("Learner Scholar", text(R.id.begin_level_tv) + " " + text(R.id.destination_level_tv));
+        assertEquals("0 comment 1 video to watch later 2 playlists 120 points", text(R.id.stats1_tv, R.id.type1_tv,
+                R.id.stats2_tv, R.id.type2_tv, R.id.stats3_tv, R.id.type3_tv, R.id.stats4_tv, R.id.type4_tv));
+        assertEquals("Learner Scholar", text(R.id.begin_level_tv, R.id.destination_level_tv));
         assertEquals(250, ((BootstrapProgressBarGroup) view(R.id.bootstrap_progress_group)).getMaxProgress());
         assertEquals("130 points required to level up", text(R.id.progress_info_tv));
     }
 
     @Test
-    public void medicalSchoolHiddenWhenNone() {
+    public void medicalSchoolHiddenWhenNoneAndCloseGoesBack() {
         openMenu("chen@example.com");
         assertEquals(View.GONE, view(R.id.medical_school_tv).getVisibility());
+        view(R.id.close_iv).performClick();
+        TestSupport.idle();
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -163,14 +167,6 @@ public class ProfileFragmentTest {
         assertNull(AppPreferences.getInstance(home).getAuthToken());
         assertEquals(OnBoardingActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void closeGoesBack() {
-        openMenu("ayesha@example.com");
-        view(R.id.close_iv).performClick();
-        TestSupport.idle();
-        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class SubscriptionActivityTest {
         server.stop();
     }
 
-    /** The screen "Try premium for free" on the Dashboard opens. */
+    /** The screen that the Dashboard's "Try premium for free" opens. */
     private SubscriptionActivity tryPremium() {
         HomeTabs.view(home, DashboardFragment.class, R.id.try_premium_btn).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -58,21 +58,13 @@ public class SubscriptionActivityTest {
         return Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
     }
 
-    private SubscriptionActivity tryPremiumLoaded() {
-        SubscriptionActivity screen = tryPremium();
-        View progress = screen.findViewById(R.id.progress_wheel);
-        TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
+    private static void waitLoaded(SubscriptionActivity screen) {
+        TestSupport.waitFor(() -> screen.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
         assertEquals(View.GONE, screen.findViewById(R.id.error_case_view).getVisibility());
-        return screen;
     }
 
     @Test
-    public void loadsPlansLooksThemUpInBillingAndHidesProgress() {
-        tryPremiumLoaded();
-    }
-
-    @Test
-    public void serverErrorShowsRetryWhichLoadsAgain() {
+    public void serverErrorShowsRetryAndRetryLoadsPlansThroughBilling() {
         String token = AppPreferences.getInstance(home).getAuthToken();
         Integer userId = server.sessions.remove(token);
         SubscriptionActivity screen = tryPremium();
@@ -86,14 +78,13 @@ public class SubscriptionActivityTest {
 
         server.sessions.put(token, userId);
         error.getChildAt(1).performClick();
-        View progress = screen.findViewById(R.id.progress_wheel);
-        TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
-        assertEquals(View.GONE, error.getVisibility());
+        waitLoaded(screen);
     }
 
     @Test
     public void unpaidPurchaseIsLoggedAndUserStaysFree() {
-        SubscriptionActivity screen = tryPremiumLoaded();
+        SubscriptionActivity screen = tryPremium();
+        waitLoaded(screen);
         screen.findViewById(R.id.action_btn).performClick();
         TestSupport.waitFor(() -> server.table("purchase_logs").size() == 2);
         assertEquals("Some error occur during transaction. Please try again.", ShadowToast.getTextOfLatestToast());
@@ -106,12 +97,15 @@ public class SubscriptionActivityTest {
 
     @Test
     public void paidPurchaseIsSavedAndMakesUserPremium() {
-        SubscriptionActivity screen = tryPremiumLoaded();
+        SubscriptionActivity screen = tryPremium();
+        waitLoaded(screen);
         BillingClient.approveNextPurchase();
-        screen.findViewById(R.id.action_btn).performClick();
-        TestSupport.idle();
-        screen.onBackPressed();
-        assertFalse(screen.isFinishing());
+        synchronized (server) { // holds the server's answers while Back is tried
+            screen.findViewById(R.id.action_btn).performClick();
+            TestSupport.idle();
+            screen.onBackPressed();
+            assertFalse(screen.isFinishing());
+        }
 
         TestSupport.waitFor(screen::isFinishing);
         JsonObject purchase = server.table("purchases").get(0).getAsJsonObject();
@@ -120,7 +114,6 @@ public class SubscriptionActivityTest {
                 purchase.get("hash_code").getAsString());
         assertFalse(server.find("users", "id", 1).get("freeUser").getAsBoolean());
         assertFalse(AppPreferences.getInstance(home).getUser().isFreeUser());
-
         Intent intent = shadowOf(screen).getNextStartedActivity();
         PaymentSuccessActivity success = Robolectric.buildActivity(PaymentSuccessActivity.class, intent).setup().get();
         assertEquals("Thank you! Your subscription is now active.",

@@ -86,10 +86,13 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeView> implemen
         }
     };
 
-    // Passes MyApplication's connection changes on to the presenter.
+    // Passes MyApplication's connection changes on to the presenter; a closing Home (after a
+    // logout the stored user is gone) takes none.
     private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (isFinishing())
+                return;
             boolean isConnected = intent.getBooleanExtra(MyApplication.NETWORK_STATE, false);
             if (isConnected) {
                 getPresenter().onConnected();
