@@ -29,6 +29,11 @@ public final class TestSupport {
     }
 
     public static LectureApiServer startServer() throws Exception {
+        // ButterKnife's click debouncing is one static switch: a test that ended right after a
+        // click must not leave it off for the next test.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         LectureApiServer server = LectureApiServer.start(0);
         ServerUtils.setServerRootUri(context(), server.rootUri());
         return server;
