@@ -66,7 +66,7 @@ public class DashboardFragmentTest {
             text.append(HomeTabs.text(list.getChildAt(i), R.id.section_title_tv)).append(':');
             RecyclerView videos = list.getChildAt(i).findViewById(R.id.section_videos_rv);
             for (int j = 0; j < videos.getChildCount(); j++) {
-                String name = HomeTabs.text(videos.getChildAt(j), R.id.video_title_tv);
+                String name = HomeTabs.text(videos.getChildAt(j), R.id.name_tv);
                 text.append(' ').append(server.find("videos", "name", name).get("id"));
             }
             text.append('|');

@@ -11,6 +11,7 @@ import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.custom.ItemActionListener;
 import com.cybevex.drnajeeblecture.ui.dashboard.models.DashboardItem;
 import com.cybevex.drnajeeblecture.ui.models.Video;
+import com.cybevex.drnajeeblecture.ui.videoList.adapters.VideoAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<DashboardItemAdap
     public void onBindViewHolder(SectionViewHolder holder, int position) {
         DashboardItem item = items.get(position);
         holder.titleTv.setText(item.getTitle());
-        holder.videoAdapter.setVideos(item.getVideos());
+        holder.videoAdapter.setVideos(item.getVideos() == null ? new ArrayList<Video>() : item.getVideos());
     }
 
     @Override
@@ -55,7 +56,14 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<DashboardItemAdap
     class SectionViewHolder extends RecyclerView.ViewHolder {
 
         final AppCompatTextView titleTv;
-        final VideoAdapter videoAdapter = new VideoAdapter(this);
+        final VideoAdapter videoAdapter = new VideoAdapter(R.layout.item_dashboard_video, new ItemActionListener() {
+            @Override
+            public void onItemClick(int position) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onVideoClicked(position, getAdapterPosition());
+                }
+            }
+        });
 
         SectionViewHolder(View itemView) {
             super(itemView);
@@ -70,58 +78,6 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<DashboardItemAdap
         private void onSectionClick() {
             if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onSectionClicked(getAdapterPosition());
-            }
-        }
-    }
-
-    /** The videos of one section. */
-    class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
-
-        private final SectionViewHolder section;
-        private List<Video> videos = new ArrayList<>();
-
-        VideoAdapter(SectionViewHolder section) {
-            this.section = section;
-        }
-
-        void setVideos(List<Video> videos) {
-            this.videos = videos == null ? new ArrayList<>() : videos;
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dashboard_video, parent, false);
-            return new VideoViewHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(VideoViewHolder holder, int position) {
-            Video video = videos.get(position);
-            holder.nameTv.setText(video.getName());
-            holder.categoryTv.setText(video.getCategory());
-        }
-
-        @Override
-        public int getItemCount() {
-            return videos.size();
-        }
-
-        class VideoViewHolder extends RecyclerView.ViewHolder {
-
-            final AppCompatTextView nameTv;
-            final AppCompatTextView categoryTv;
-
-            VideoViewHolder(View itemView) {
-                super(itemView);
-                nameTv = itemView.findViewById(R.id.video_title_tv);
-                categoryTv = itemView.findViewById(R.id.video_category_tv);
-                itemView.setOnClickListener(v -> {
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION
-                            && section.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        listener.onVideoClicked(getAdapterPosition(), section.getAdapterPosition());
-                    }
-                });
             }
         }
     }

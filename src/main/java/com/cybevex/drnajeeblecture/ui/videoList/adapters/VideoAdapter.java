@@ -18,10 +18,17 @@ import java.util.List;
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
 
+    private final int layoutRes;
     private final ItemActionListener listener;
     private final List<Video> videos = new ArrayList<>();
 
     public VideoAdapter(ItemActionListener listener) {
+        this(R.layout.item_video, listener);
+    }
+
+    /** Rows of the given layout, which holds name_tv and category_tv. */
+    public VideoAdapter(int layoutRes, ItemActionListener listener) {
+        this.layoutRes = layoutRes;
         this.listener = listener;
     }
 
@@ -33,7 +40,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false));
+        return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
     }
 
     @Override
