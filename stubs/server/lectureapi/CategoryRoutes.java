@@ -10,9 +10,9 @@ import com.google.gson.JsonObject;
 class CategoryRoutes {
 
     static void register(LectureApiServer server) {
-        // The categories with how many videos each holds, for the user of the session named by
-        // the "token" param; the home screen sends a user id there, and its Bearer token then
-        // names the user.
+        // The categories with how many videos each holds, for a signed-in user: the session is
+        // named by the "token" param; the home screen sends a user id there, and its Bearer token
+        // then names the user.
         server.route("GET", "categories", request -> {
             Integer userId = request.param("token") == null ? null : server.sessions.get(request.param("token"));
             if (userId == null && request.user == null) {

@@ -57,12 +57,9 @@ class ProfileRoutes {
         });
 
         server.route("POST", "logout", request -> {
-            String token = request.param("token");
-            if (request.user == null || token == null
-                    || !Integer.valueOf(request.user.get("id").getAsInt()).equals(server.sessions.get(token))) {
+            if (server.sessions.remove(request.param("token")) == null) {
                 return LectureApiServer.error(401, "Not signed in");
             }
-            server.sessions.remove(token);
             return LectureApiServer.ok(null);
         });
     }

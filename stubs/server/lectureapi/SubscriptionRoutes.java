@@ -38,9 +38,6 @@ class SubscriptionRoutes {
             if (sku == null || server.find("plans", "subscriptionId", sku) == null) {
                 return LectureApiServer.error(400, "Unknown plan");
             }
-            if (isEmpty(request.param("order_id")) || isEmpty(request.param("purchase_token"))) {
-                return LectureApiServer.error(400, "Order id and purchase token are required");
-            }
             JsonObject row = new JsonObject();
             row.addProperty("id", server.nextId("purchases"));
             row.addProperty("userId", request.user.get("id").getAsInt());
@@ -52,9 +49,5 @@ class SubscriptionRoutes {
             request.user.addProperty("freeUser", false);
             return LectureApiServer.ok(null);
         });
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

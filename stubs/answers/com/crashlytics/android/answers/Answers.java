@@ -5,14 +5,13 @@
 package com.crashlytics.android.answers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Answers {
 
     private static final Answers INSTANCE = new Answers();
 
-    private final List<PurchaseEvent> purchases = Collections.synchronizedList(new ArrayList<PurchaseEvent>());
+    private final List<PurchaseEvent> purchases = new ArrayList<>();
 
     public static Answers getInstance() {
         return INSTANCE;
@@ -20,10 +19,5 @@ public class Answers {
 
     public void logPurchase(PurchaseEvent event) {
         purchases.add(event);
-    }
-
-    /** The purchase events logged so far, oldest first. */
-    public List<PurchaseEvent> getLoggedPurchases() {
-        return new ArrayList<>(purchases);
     }
 }

@@ -42,9 +42,4 @@ public class PurchaseEvent {
         attributes.put("success", success);
         return this;
     }
-
-    @Override
-    public String toString() {
-        return "PurchaseEvent" + attributes;
-    }
 }

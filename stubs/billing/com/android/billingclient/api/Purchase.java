@@ -55,12 +55,6 @@ public class Purchase {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof Purchase && originalJson.equals(((Purchase) o).originalJson)
-                && signature.equals(((Purchase) o).signature);
-    }
-
-    @Override
     public int hashCode() {
         return originalJson.hashCode();
     }

@@ -7,9 +7,7 @@ package com.google.android.exoplayer2;
 public interface Player {
 
     int STATE_IDLE = 1;
-    int STATE_BUFFERING = 2;
     int STATE_READY = 3;
-    int STATE_ENDED = 4;
 
     /** Told of every change of play state and of playback speed. */
     interface EventListener {
@@ -19,22 +17,4 @@ public interface Player {
         default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
     }
-
-    void addListener(EventListener listener);
-
-    void removeListener(EventListener listener);
-
-    void setPlayWhenReady(boolean playWhenReady);
-
-    boolean getPlayWhenReady();
-
-    int getPlaybackState();
-
-    long getCurrentPosition();
-
-    void setPlaybackParameters(PlaybackParameters playbackParameters);
-
-    PlaybackParameters getPlaybackParameters();
-
-    void release();
 }

@@ -11,7 +11,7 @@ import java.util.TimeZone;
  */
 public final class DateUtils {
 
-    public static final String SERVER_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    private static final String SERVER_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private static final long MINUTE = 60 * 1000L;
     private static final long HOUR = 60 * MINUTE;
@@ -40,7 +40,7 @@ public final class DateUtils {
 
     /** How long before now then was: "just now", "1 minute ago", "3 hours ago", ... ; "" without a date. */
     public static String getTimeDifference(Date now, Date then) {
-        if (now == null || then == null) return "";
+        if (then == null) return "";
         long difference = Math.max(0, now.getTime() - then.getTime());
         if (difference < MINUTE) return "just now";
         if (difference < HOUR) return ago(difference / MINUTE, "minute");

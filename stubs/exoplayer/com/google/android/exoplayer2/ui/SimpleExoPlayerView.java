@@ -14,16 +14,8 @@ public class SimpleExoPlayerView extends FrameLayout {
 
     private SimpleExoPlayer player;
 
-    public SimpleExoPlayerView(Context context) {
-        super(context);
-    }
-
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SimpleExoPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setPlayer(SimpleExoPlayer player) {

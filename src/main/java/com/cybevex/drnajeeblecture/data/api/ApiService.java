@@ -1,10 +1,16 @@
 package com.cybevex.drnajeeblecture.data.api;
 
 import com.cybevex.drnajeeblecture.ui.categories.models.Category;
+import com.cybevex.drnajeeblecture.ui.model.Country;
+import com.cybevex.drnajeeblecture.ui.model.MedicalSchool;
+import com.cybevex.drnajeeblecture.ui.model.User;
 import com.cybevex.drnajeeblecture.ui.models.UserInfoResponse;
 import com.cybevex.drnajeeblecture.ui.models.Video;
 import com.cybevex.drnajeeblecture.ui.notification.models.NotificationItem;
+import com.cybevex.drnajeeblecture.ui.onboarding.models.AuthResponse;
+import com.cybevex.drnajeeblecture.ui.profile.model.ProfileResponse;
 import com.cybevex.drnajeeblecture.ui.subscription.model.SubscriptionPlan;
+import com.cybevex.drnajeeblecture.ui.videoPlaying.models.CommunityUpload;
 import com.cybevex.drnajeeblecture.ui.videoPlaying.models.Playlist;
 
 import java.util.List;
@@ -28,12 +34,12 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("account/signup")
-    Call<com.cybevex.drnajeeblecture.ui.onboarding.models.AuthResponse> signUp(@Field("name") String name,
+    Call<AuthResponse> signUp(@Field("name") String name,
             @Field("email") String email, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("account/login")
-    Call<com.cybevex.drnajeeblecture.ui.onboarding.models.AuthResponse> login(@Field("email") String email,
+    Call<AuthResponse> login(@Field("email") String email,
             @Field("password") String password);
 
     @FormUrlEncoded
@@ -43,14 +49,14 @@ public interface ApiService {
     /** Sets the signed-in user's details; a null field is left out and stays as it was. */
     @FormUrlEncoded
     @POST("account/details")
-    Call<com.cybevex.drnajeeblecture.ui.model.User> updateDetails(@Field("email") String email,
+    Call<User> updateDetails(@Field("email") String email,
             @Field("country") String country, @Field("medical_school") String medicalSchool);
 
     @GET("countries")
-    Call<List<com.cybevex.drnajeeblecture.ui.model.Country>> getCountries();
+    Call<List<Country>> getCountries();
 
     @GET("countries/{id}/medical-schools")
-    Call<List<com.cybevex.drnajeeblecture.ui.model.MedicalSchool>> getMedicalSchools(@Path("id") int countryId);
+    Call<List<MedicalSchool>> getMedicalSchools(@Path("id") int countryId);
 
     // home
 
@@ -107,7 +113,7 @@ public interface ApiService {
     // profile
 
     @GET("profile")
-    Call<com.cybevex.drnajeeblecture.ui.profile.model.ProfileResponse> getProfile();
+    Call<ProfileResponse> getProfile();
 
     @POST("profile/password")
     Call<Void> requestPasswordChange();
@@ -133,12 +139,12 @@ public interface ApiService {
     // community uploads
 
     @GET("videos/{id}/uploads")
-    Call<List<com.cybevex.drnajeeblecture.ui.videoPlaying.models.CommunityUpload>> getCommunityUploads(
+    Call<List<CommunityUpload>> getCommunityUploads(
             @Path("id") String videoId, @Query("page") int page);
 
     @FormUrlEncoded
     @POST("videos/{id}/uploads")
-    Call<com.cybevex.drnajeeblecture.ui.videoPlaying.models.CommunityUpload> uploadCommunityImage(
+    Call<CommunityUpload> uploadCommunityImage(
             @Path("id") String videoId, @Field("image") String base64Jpeg);
 
     // subscription

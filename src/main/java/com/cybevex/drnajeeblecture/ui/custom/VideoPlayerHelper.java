@@ -76,10 +76,6 @@ public class VideoPlayerHelper {
         player.setPlayWhenReady(true);
     }
 
-    public boolean isPlaying() {
-        return player != null && player.getPlayWhenReady();
-    }
-
     public void pause() {
         if (player != null) {
             player.setPlayWhenReady(false);

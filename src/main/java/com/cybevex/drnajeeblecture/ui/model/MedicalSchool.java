@@ -11,10 +11,6 @@ public class MedicalSchool {
     @SerializedName("name")
     private String name;
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

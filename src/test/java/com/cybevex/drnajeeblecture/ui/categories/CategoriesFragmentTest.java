@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.cybevex.drnajeeblecture.TestSupport;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.categories.views.CategoriesFragment;
+import com.cybevex.drnajeeblecture.ui.dashboard.DashboardFragmentTest;
 import com.cybevex.drnajeeblecture.ui.home.views.HomeActivity;
 import com.cybevex.drnajeeblecture.ui.subscription.views.SubscriptionActivity;
 import com.cybevex.drnajeeblecture.utils.ServerUtils;
@@ -48,10 +49,12 @@ public class CategoriesFragmentTest {
         assertEquals("3 videos", HomeTabs.text(list.getChildAt(0), R.id.video_count_tv));
         list.scrollToPosition(3);
         TestSupport.idle();
-        assertEquals("1 video", HomeTabs.text(list.findViewHolderForAdapterPosition(3).itemView, R.id.video_count_tv));
+        View cerebellum = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("1 video", HomeTabs.text(cerebellum, R.id.video_count_tv));
 
-        list.getChildAt(0).performClick();
+        cerebellum.performClick();
         TestSupport.waitFor(() -> HomeTabs.listOpen(home));
+        assertEquals("Cerebellum", DashboardFragmentTest.topTitle(home));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cybevex.drnajeeblecture.ui.myPlaylist;
 
+import static com.cybevex.drnajeeblecture.ui.dashboard.DashboardFragmentTest.topTitle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class MyPlaylistFragmentTest {
         TestSupport.waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(1).performClick();
         TestSupport.waitFor(() -> HomeTabs.listOpen(home));
+        assertEquals("Cranial nerves", topTitle(home));
     }
 
     @Test
@@ -87,10 +89,12 @@ public class MyPlaylistFragmentTest {
     public void historyAndDownloadedRowsOpenTheirLists() {
         view(R.id.history_layout).performClick();
         TestSupport.waitFor(() -> HomeTabs.listOpen(home));
+        assertEquals("History", topTitle(home));
         home.onBackPressed();
         TestSupport.waitFor(() -> !HomeTabs.listOpen(home));
         view(R.id.downloaded_videos_layout).performClick();
         TestSupport.waitFor(() -> HomeTabs.listOpen(home));
+        assertEquals("Downloaded Videos", topTitle(home));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.cybevex.drnajeeblecture.TestSupport;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.categories.HomeTabs;
+import com.cybevex.drnajeeblecture.ui.dashboard.DashboardFragmentTest;
 import com.cybevex.drnajeeblecture.ui.home.views.HomeActivity;
 import com.cybevex.drnajeeblecture.ui.notification.views.NotificationListFragment;
 import com.cybevex.drnajeeblecture.ui.subscription.views.SubscriptionActivity;
@@ -61,7 +62,7 @@ public class NotificationListFragmentTest {
     }
 
     @Test
-    public void errorsRetryAndReconnectReloadWithoutDuplicates() {
+    public void errorsRetryReconnectWithoutDuplicatesAndPremiumButtons() {
         server.table("notifications").add(0); // a row the server can't read: it answers 500
         home = HomeTabs.open(3);
         RecyclerView list = view(R.id.notifications_rv);
@@ -79,17 +80,14 @@ public class NotificationListFragmentTest {
         HomeTabs.setOnline(true);
         TestSupport.waitFor(() -> list.isShown() && !error.isShown());
         assertEquals(3, list.getAdapter().getItemCount());
-    }
 
-    @Test
-    public void premiumButtonsOpenSubscriptionAndPremiumLibrary() {
-        home = HomeTabs.open(3);
         view(R.id.try_premium_btn).performClick();
         assertEquals(SubscriptionActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         TestSupport.idle();
         view(R.id.see_premium_btn).performClick();
         TestSupport.waitFor(() -> HomeTabs.listOpen(home));
+        assertEquals("Premium Videos", DashboardFragmentTest.topTitle(home));
     }
 
     private <T extends View> T view(int id) {

@@ -107,14 +107,6 @@ public class OnBoardingTest {
     }
 
     @Test
-    public void launcherOpensOnboardingScreenWithFields() {
-        launch(null);
-        assertTrue(shown(R.id.email_et) && shown(R.id.password_et));
-        assertEquals("Login", view(R.id.login_signup_btn).getText().toString());
-        assertTrue(shown(R.id.action_ll) && shown(R.id.action_forgot));
-    }
-
-    @Test
     public void signUpMakesAccountAndOpensCountryStep() {
         launch(null);
         click(R.id.action_ll);
@@ -124,6 +116,8 @@ public class OnBoardingTest {
         assertEquals("Dana Reed", user("dana@example.com").get("name").getAsString());
         assertNotNull(AppPreferences.getInstance(activity).getAuthToken());
         assertEquals("dana@example.com", AppPreferences.getInstance(activity).getUser().getEmail());
+        click(R.id.action_ll);
+        assertTrue(shown(R.id.email_et) && shown(R.id.password_et));
     }
 
     @Test
@@ -163,8 +157,10 @@ public class OnBoardingTest {
     }
 
     @Test
-    public void loginStoresSessionAndGoesHome() {
+    public void launcherShowsLoginFieldsAndLoginStoresSessionAndGoesHome() {
         launch(null);
+        assertTrue(shown(R.id.email_et) && shown(R.id.password_et) && shown(R.id.login_signup_btn));
+        assertFalse(shown(R.id.name_et));
         type(R.id.email_et, "ayesha@example.com");
         type(R.id.password_et, "secret1");
         click(R.id.login_signup_btn);

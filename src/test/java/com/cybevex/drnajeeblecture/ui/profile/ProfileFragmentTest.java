@@ -158,8 +158,8 @@ public class ProfileFragmentTest {
         openMenu("ayesha@example.com");
         String token = AppPreferences.getInstance(home).getAuthToken();
         answerLogout(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(View.GONE, view(R.id.progress_wheel).getVisibility()); // no logout started
         assertTrue(server.sessions.containsKey(token));
-        assertNotNull(AppPreferences.getInstance(home).getAuthToken());
 
         answerLogout(AlertDialog.BUTTON_POSITIVE);
         TestSupport.waitFor(home::isFinishing);

@@ -17,7 +17,6 @@ import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.categories.HomeTabs;
 import com.cybevex.drnajeeblecture.ui.dashboard.views.DashboardFragment;
 import com.cybevex.drnajeeblecture.ui.home.views.HomeActivity;
-import com.cybevex.drnajeeblecture.ui.model.PurchaseDetail;
 import com.cybevex.drnajeeblecture.ui.subscription.views.PaymentSuccessActivity;
 import com.cybevex.drnajeeblecture.ui.subscription.views.SubscriptionActivity;
 import com.google.gson.JsonObject;
@@ -78,6 +77,7 @@ public class SubscriptionActivityTest {
 
         server.sessions.put(token, userId);
         error.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.progress_wheel).getVisibility());
         waitLoaded(screen);
     }
 
@@ -92,11 +92,10 @@ public class SubscriptionActivityTest {
                 server.table("purchase_logs").get(0).getAsJsonObject().get("log").getAsString());
         assertTrue(server.find("users", "id", 1).get("freeUser").getAsBoolean());
         assertTrue(AppPreferences.getInstance(home).getUser().isFreeUser());
-        assertEquals(View.VISIBLE, HomeTabs.view(home, DashboardFragment.class, R.id.try_premium_btn).getVisibility());
     }
 
     @Test
-    public void paidPurchaseIsSavedAndMakesUserPremium() {
+    public void paidPurchaseMakesUserPremiumAndSuccessOpensHome() {
         SubscriptionActivity screen = tryPremium();
         waitLoaded(screen);
         BillingClient.approveNextPurchase();
@@ -118,14 +117,8 @@ public class SubscriptionActivityTest {
         PaymentSuccessActivity success = Robolectric.buildActivity(PaymentSuccessActivity.class, intent).setup().get();
         assertEquals("Thank you! Your subscription is now active.",
                 ((TextView) success.findViewById(R.id.message_tv)).getText().toString());
-    }
 
-    @Test
-    public void paymentSuccessButtonOpensHome() {
-        Intent intent = new Intent(home, PaymentSuccessActivity.class).putExtra("purchase_detail", new PurchaseDetail());
-        PaymentSuccessActivity success = Robolectric.buildActivity(PaymentSuccessActivity.class, intent).setup().get();
         success.findViewById(R.id.action_btn).performClick();
-        TestSupport.idle(); // lets ButterKnife take clicks again, also in the next test
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }

@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 import com.cybevex.drnajeeblecture.neuroanatomy.R;
 import com.cybevex.drnajeeblecture.ui.custom.ItemActionListener;
 import com.cybevex.drnajeeblecture.ui.dashboard.models.DashboardItem;
-import com.cybevex.drnajeeblecture.ui.models.Video;
 import com.cybevex.drnajeeblecture.ui.videoList.adapters.VideoAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row per section: its title and its videos in a horizontal list. A tap on the title row
+ * One row per section: its title and its videos in a horizontal list. A tap on the title
  * calls onSectionClicked(section); a tap on a video calls onVideoClicked(video index in the
  * section, section).
  */
@@ -45,7 +44,7 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<DashboardItemAdap
     public void onBindViewHolder(SectionViewHolder holder, int position) {
         DashboardItem item = items.get(position);
         holder.titleTv.setText(item.getTitle());
-        holder.videoAdapter.setVideos(item.getVideos() == null ? new ArrayList<Video>() : item.getVideos());
+        holder.videoAdapter.setVideos(item.getVideos());
     }
 
     @Override
@@ -71,14 +70,11 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<DashboardItemAdap
             RecyclerView videosRv = itemView.findViewById(R.id.section_videos_rv);
             videosRv.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             videosRv.setAdapter(videoAdapter);
-            titleTv.setOnClickListener(v -> onSectionClick());
-            itemView.setOnClickListener(v -> onSectionClick());
-        }
-
-        private void onSectionClick() {
-            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                listener.onSectionClicked(getAdapterPosition());
-            }
+            titleTv.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onSectionClicked(getAdapterPosition());
+                }
+            });
         }
     }
 }

@@ -18,15 +18,13 @@ import retrofit2.Response;
 
 /**
  * Loads the free videos screen: the latest, the most watched and then all free videos, one
- * section each, in that order. Every load starts from an empty list; an answer that belongs to an
- * earlier load (before a retry or reconnect) is dropped.
+ * section each, in that order. Every load starts from an empty list.
  */
 public class FreeVideosPresenter extends BasePresenter<FreeVideosView> {
 
     private final ApiService apiService;
     private final AppPreferences preferences;
     private List<DashboardItem> sections = new ArrayList<>();
-    private int loadId;
 
     public FreeVideosPresenter(ApiService apiService, AppPreferences preferences) {
         this.apiService = apiService;
@@ -68,7 +66,6 @@ public class FreeVideosPresenter extends BasePresenter<FreeVideosView> {
     }
 
     private void load() {
-        loadId++;
         sections = new ArrayList<>();
         getView().showProgress();
         String userId = preferences.getUserId();
@@ -77,19 +74,19 @@ public class FreeVideosPresenter extends BasePresenter<FreeVideosView> {
         calls.add(apiService.getVideos("gettopvideos", "5", userId));
         calls.add(apiService.getAllVideos("getfreevideos", userId));
         int[] titles = {R.string.latest_free_videos, R.string.top_free_videos, R.string.aa_free_videos};
-        loadSection(loadId, calls, titles, 0);
+        loadSection(calls, titles, 0);
     }
 
-    private void loadSection(final int id, final List<Call<List<Video>>> calls, final int[] titles, final int index) {
+    private void loadSection(final List<Call<List<Video>>> calls, final int[] titles, final int index) {
         calls.get(index).enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
-                if (!isViewAttached() || id != loadId) return;
+                if (!isViewAttached()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     sections.add(new DashboardItem(titles[index], response.body()));
                     getView().showVideos(sections);
                     if (index + 1 < calls.size()) {
-                        loadSection(id, calls, titles, index + 1);
+                        loadSection(calls, titles, index + 1);
                     } else {
                         getView().hideProgress();
                     }
@@ -101,7 +98,7 @@ public class FreeVideosPresenter extends BasePresenter<FreeVideosView> {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                if (!isViewAttached() || id != loadId) return;
+                if (!isViewAttached()) return;
                 getView().hideProgress();
                 getView().showError(true, R.string.please_check_your_internet_connection);
             }

@@ -5,9 +5,6 @@ import android.support.annotation.NonNull;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The search box's suggestions: the titles the server matched, shown as they came. Its filter
  * passes every title, so a row's position is the position in HomePresenter's search result; a
@@ -15,17 +12,8 @@ import java.util.List;
  */
 public class SearchSuggestionAdapter extends ArrayAdapter<String> {
 
-    private final List<String> titles = new ArrayList<>();
-
     public SearchSuggestionAdapter(Context context) {
         super(context, android.R.layout.simple_dropdown_item_1line);
-    }
-
-    public void setTitles(List<String> newTitles) {
-        titles.clear();
-        titles.addAll(newTitles);
-        clear();
-        addAll(newTitles);
     }
 
     @NonNull
@@ -35,8 +23,7 @@ public class SearchSuggestionAdapter extends ArrayAdapter<String> {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                results.values = new ArrayList<>(titles);
-                results.count = titles.size();
+                results.count = getCount();
                 return results;
             }
 

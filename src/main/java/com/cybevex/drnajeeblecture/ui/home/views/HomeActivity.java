@@ -250,7 +250,8 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeView> implemen
 
     @Override
     public void showSearchSuggestions(List<String> titles) {
-        suggestionAdapter.setTitles(titles);
+        suggestionAdapter.clear();
+        suggestionAdapter.addAll(titles);
         if (titles.isEmpty()) {
             searchActv.dismissDropDown();
         } else if (searchActv.getWindowToken() != null) {
@@ -296,9 +297,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeView> implemen
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
-                    openOnTop(VideoListFragment.newPremiumInstance());
-                }
+                openOnTop(VideoListFragment.newPremiumInstance());
             }
         });
     }

@@ -36,8 +36,6 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
     private final ApiService apiService;
     private final AppPreferences preferences;
     private final boolean isOnLoginFlow;
-    /** The API root the service was built for (the app's server-root setting). */
-    private final String serverRootUri;
     private User user;
 
     private Mode mode;
@@ -47,10 +45,8 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
     private String confirmPassword = "";
 
     private final List<Country> countries = new ArrayList<>();
-    private boolean loadingCountries;
     private Country selectedCountry;
     private String selectedMedicalSchool;
-    private boolean requestRunning;
 
     public LoginSignUpPresenter(ApiService apiService, AppPreferences preferences, boolean isOnLoginFlow,
                                 User user, String serverRootUri) {
@@ -58,7 +54,6 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
         this.preferences = preferences;
         this.isOnLoginFlow = isOnLoginFlow;
         this.user = user;
-        this.serverRootUri = serverRootUri;
     }
 
     /** Shows the first mode: the user's details when a user was handed over, else login or sign up. */
@@ -97,9 +92,6 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
             selectedCountry = null;
             clearMedicalSchool();
         }
-        if (countries.isEmpty() && !TextUtils.isEmpty(text)) {
-            loadCountries(null);
-        }
     }
 
     public void onCountrySelected(String countryName) {
@@ -117,9 +109,6 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
 
     /** The main button (and Skip): log in, or save the picked details and go on. */
     public void onLoginSignUpClicked() {
-        if (requestRunning) {
-            return;
-        }
         if (mode == Mode.LOGIN) {
             login();
         } else if (mode == Mode.SELECT_COUNTRY || mode == Mode.USER_INFO) {
@@ -129,15 +118,10 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
 
     /** The Sign up button of the sign-up mode. */
     public void onNextClicked() {
-        if (!requestRunning && mode == Mode.SIGN_UP) {
-            signUp();
-        }
+        signUp();
     }
 
     public void onSendEmailClicked() {
-        if (requestRunning || mode != Mode.FORGOT_PASSWORD) {
-            return;
-        }
         if (TextUtils.isEmpty(email)) {
             getView().showMessage(R.string.enter_your_email);
             return;
@@ -145,7 +129,7 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
         if (!isOnline()) {
             return;
         }
-        begin();
+        getView().showProgress();
         apiService.recoverPassword(email).enqueue(new Answer<Void>() {
             @Override
             void onSuccess(Void body) {
@@ -158,9 +142,6 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
 
     /** The action link switches between login and sign up with cleared fields. */
     public void onActionClicked() {
-        if (requestRunning) {
-            return;
-        }
         if (mode == Mode.LOGIN) {
             mode = Mode.SIGN_UP;
             getView().showSignUpView();
@@ -172,9 +153,6 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
     }
 
     public void onForgotClicked() {
-        if (requestRunning) {
-            return;
-        }
         mode = Mode.FORGOT_PASSWORD;
         getView().showForgotPasswordView();
     }
@@ -187,7 +165,7 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
         if (!isOnline()) {
             return;
         }
-        begin();
+        getView().showProgress();
         apiService.login(email, password).enqueue(new Answer<AuthResponse>() {
             @Override
             void onSuccess(AuthResponse body) {
@@ -218,7 +196,7 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
         if (!isOnline()) {
             return;
         }
-        begin();
+        getView().showProgress();
         apiService.signUp(name, email, password).enqueue(new Answer<AuthResponse>() {
             @Override
             void onSuccess(AuthResponse body) {
@@ -255,7 +233,7 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
         if (!isOnline()) {
             return;
         }
-        begin();
+        getView().showProgress();
         apiService.updateDetails(newEmail, picked ? selectedCountry.getName() : null,
                 picked ? selectedMedicalSchool : null).enqueue(new Answer<User>() {
             @Override
@@ -283,14 +261,9 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
 
     /** Loads the countries for the dropdown; countryName, when one of them, becomes the picked one. */
     private void loadCountries(final String countryName) {
-        if (loadingCountries) {
-            return;
-        }
-        loadingCountries = true;
         apiService.getCountries().enqueue(new Callback<List<Country>>() {
             @Override
             public void onResponse(Call<List<Country>> call, Response<List<Country>> response) {
-                loadingCountries = false;
                 if (!isViewAttached() || !response.isSuccessful() || response.body() == null) {
                     return;
                 }
@@ -307,7 +280,6 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
 
             @Override
             public void onFailure(Call<List<Country>> call, Throwable t) {
-                loadingCountries = false;
             }
         });
     }
@@ -354,13 +326,8 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
         return true;
     }
 
-    private void begin() {
-        requestRunning = true;
-        getView().showProgress();
-    }
-
     /**
-     * Ends a request started with begin(): hides the progress, then passes a success on, or shows
+     * Ends a request that showed the progress: hides it, then passes a success on, or shows
      * the server's message, or the connection message when the server could not be reached.
      */
     private abstract class Answer<T> implements Callback<T> {
@@ -369,7 +336,6 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
-            requestRunning = false;
             if (!isViewAttached()) {
                 return;
             }
@@ -394,7 +360,6 @@ public class LoginSignUpPresenter extends BasePresenter<LoginSignUpView> {
 
         @Override
         public void onFailure(Call<T> call, Throwable t) {
-            requestRunning = false;
             if (isViewAttached()) {
                 getView().hideProgress();
                 getView().showMessage(R.string.please_check_your_internet_connection);

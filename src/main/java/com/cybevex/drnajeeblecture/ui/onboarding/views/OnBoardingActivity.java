@@ -49,9 +49,10 @@ public class OnBoardingActivity extends AppCompatActivity {
         }
     }
 
-    /** Goes on to Home and leaves onboarding. */
+    /** Goes on to Home and leaves onboarding; a Home already open under it (details edited from
+     * the profile) is replaced, so it shows the saved details. */
     public void completeOnboarding() {
-        HomeActivity.launch(this);
+        startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 }

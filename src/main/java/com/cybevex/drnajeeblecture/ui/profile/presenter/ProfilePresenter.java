@@ -31,17 +31,11 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     /** Shows the stored setting and user at once, then the server's profile with the level. */
     public void loadProfile() {
         getView().setNightMode(preferences.isNightMode());
-        User user = preferences.getUser();
-        if (user != null) {
-            showUser(user);
-        }
+        showUser(preferences.getUser());
         refreshProfile();
     }
 
     public void refreshProfile() {
-        if (!isViewAttached()) {
-            return;
-        }
         getView().showProgress();
         apiService.getProfile().enqueue(new Callback<ProfileResponse>() {
             @Override
@@ -50,11 +44,11 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                     return;
                 }
                 getView().hideProgress();
-                ProfileResponse profile = response.body();
-                if (!response.isSuccessful() || profile == null || profile.getUser() == null) {
+                if (!response.isSuccessful()) {
                     getView().showMessage(R.string.something_went_wrong);
                     return;
                 }
+                ProfileResponse profile = response.body();
                 User user = profile.getUser();
                 preferences.saveUser(user);
                 showUser(user);

@@ -8,7 +8,6 @@ import com.cybevex.drnajeeblecture.ui.base.BasePresenter;
 import com.cybevex.drnajeeblecture.ui.models.Video;
 import com.cybevex.drnajeeblecture.ui.videoList.views.VideoListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -35,7 +34,6 @@ public class VideoListPresenter extends BasePresenter<VideoListView> {
     /** The category, playlist or video whose list this is; unused by the other types. */
     private final String ownerId;
     private List<Video> videos;
-    private boolean loadFailed;
 
     public VideoListPresenter(ApiService apiService, AppPreferences preferences, int listType,
                               String ownerId, List<Video> sectionVideos) {
@@ -52,11 +50,10 @@ public class VideoListPresenter extends BasePresenter<VideoListView> {
     }
 
     private void load() {
-        loadFailed = false;
         getView().hideError();
         switch (listType) {
             case TYPE_SECTION:
-                showList(videos == null ? new ArrayList<Video>() : videos);
+                showList(videos);
                 return;
             case TYPE_DOWNLOADS:
                 showList(preferences.getDownloadedVideos());
@@ -115,7 +112,6 @@ public class VideoListPresenter extends BasePresenter<VideoListView> {
     }
 
     private void fail(int msgRes) {
-        loadFailed = true;
         getView().hideVideos();
         getView().showError(msgRes);
     }
@@ -126,12 +122,5 @@ public class VideoListPresenter extends BasePresenter<VideoListView> {
 
     public void retry() {
         load();
-    }
-
-    /** A list that failed to load is loaded again when the connection comes back. */
-    public void onConnectionChanged(boolean isConnected) {
-        if (isConnected && loadFailed) {
-            load();
-        }
     }
 }

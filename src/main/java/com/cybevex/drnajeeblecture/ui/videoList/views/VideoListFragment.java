@@ -1,11 +1,6 @@
 package com.cybevex.drnajeeblecture.ui.videoList.views;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cybevex.drnajeeblecture.MyApplication;
 import com.cybevex.drnajeeblecture.data.api.ApiService;
 import com.cybevex.drnajeeblecture.data.api.ServiceFactory;
 import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
@@ -66,14 +60,6 @@ public class VideoListFragment extends BaseFragment implements VideoListView {
     ProgressWheel progressWheel;
 
     private VideoAdapter adapter;
-
-    private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            ((VideoListPresenter) getPresenter()).onConnectionChanged(
-                    intent.getBooleanExtra(MyApplication.NETWORK_STATE, false));
-        }
-    };
 
     /** An empty list screen; setVideo makes it the list of a video's related videos. */
     public static VideoListFragment newInstance() {
@@ -238,18 +224,5 @@ public class VideoListFragment extends BaseFragment implements VideoListView {
     @OnClick(R.id.back_iv)
     public void onClickBackIv() {
         getActivity().onBackPressed();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver,
-                new IntentFilter(MyApplication.NETWORK_STATE_INTENT));
-    }
-
-    @Override
-    public void onPause() {
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkReceiver);
-        super.onPause();
     }
 }

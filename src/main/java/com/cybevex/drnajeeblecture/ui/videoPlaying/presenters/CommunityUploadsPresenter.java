@@ -22,9 +22,8 @@ import retrofit2.Response;
  */
 public class CommunityUploadsPresenter extends BasePresenter<CommunityUploadsView> {
 
-    static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
 
-    private final AppPreferences appPreferences;
     private final ApiService apiService;
     private final Video video;
     private final ArrayList<CommunityUpload> uploads = new ArrayList<>();
@@ -34,7 +33,6 @@ public class CommunityUploadsPresenter extends BasePresenter<CommunityUploadsVie
     private int page;
 
     public CommunityUploadsPresenter(AppPreferences appPreferences, ApiService apiService, Video video) {
-        this.appPreferences = appPreferences;
         this.apiService = apiService;
         this.video = video;
     }

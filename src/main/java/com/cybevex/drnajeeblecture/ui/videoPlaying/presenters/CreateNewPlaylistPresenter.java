@@ -29,11 +29,7 @@ public class CreateNewPlaylistPresenter extends BasePresenter<CreateNewPlaylistV
     }
 
     public void createPlaylist(String name) {
-        if (name.trim().isEmpty()) {
-            getView().showMessage(R.string.video_enter_playlist_name);
-            return;
-        }
-        apiService.createPlaylist(name.trim(), String.valueOf(video.getId())).enqueue(new Callback<Playlist>() {
+        apiService.createPlaylist(name, String.valueOf(video.getId())).enqueue(new Callback<Playlist>() {
             @Override
             public void onResponse(Call<Playlist> call, Response<Playlist> response) {
                 if (!isViewAttached()) {

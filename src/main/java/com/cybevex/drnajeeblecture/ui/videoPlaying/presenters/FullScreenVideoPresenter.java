@@ -15,15 +15,9 @@ import java.io.File;
 public class FullScreenVideoPresenter extends BasePresenter<FullScreenVideoView> {
 
     private final Video video;
-    private final ApiService apiService;
-    private final File cacheDir;
-    private boolean resumed;
-    private boolean playing = true;
 
     public FullScreenVideoPresenter(Video video, ApiService apiService, File cacheDir) {
         this.video = video;
-        this.apiService = apiService;
-        this.cacheDir = cacheDir;
     }
 
     public void onViewCreated() {
@@ -32,17 +26,10 @@ public class FullScreenVideoPresenter extends BasePresenter<FullScreenVideoView>
 
     public void onResume() {
         getView().playVideo(video.getVideoUrl());
-        if (!playing) {
-            VideoPlayerHelper.getInstance().pause();
-        }
-        resumed = true;
     }
 
-    /** Keeps the user's play or pause while the screen is in front, for the next resume. */
+    /** Nothing to do: the player keeps its own play state and speed. */
     public void onPlayerEvent() {
-        if (resumed) {
-            playing = VideoPlayerHelper.getInstance().isPlaying();
-        }
     }
 
     /** The size icon leaves full screen. */
@@ -56,16 +43,13 @@ public class FullScreenVideoPresenter extends BasePresenter<FullScreenVideoView>
 
     /** Back leaves full screen; the video screen plays on from here when it resumes. */
     public void onBackPressed() {
-        resumed = false;
     }
 
     public void onPause() {
-        resumed = false;
         VideoPlayerHelper.getInstance().pause();
     }
 
     /** The player stays: it is the video screen's, which takes it back. */
     public void onDestroy() {
-        resumed = false;
     }
 }

@@ -18,7 +18,7 @@ import retrofit2.Response;
 /**
  * The video screen: its video's details and player, and the actions on the video (full screen,
  * speed, watch later, share, save, add to playlist). The player plays while the screen is in
- * front, unless the user paused it.
+ * front.
  */
 public class VideoPlayingPresenter extends BasePresenter<VideoPlayingView> {
 
@@ -27,7 +27,6 @@ public class VideoPlayingPresenter extends BasePresenter<VideoPlayingView> {
     private final AppPreferences appPreferences;
     private Video video;
     private boolean resumed;
-    private boolean playing = true;
 
     public VideoPlayingPresenter(ApiService apiService, Video video, File cacheDir, AppPreferences appPreferences) {
         this.apiService = apiService;
@@ -42,9 +41,6 @@ public class VideoPlayingPresenter extends BasePresenter<VideoPlayingView> {
 
     public void onResume() {
         getView().playVideo(video.getVideoUrl());
-        if (!playing) {
-            VideoPlayerHelper.getInstance().pause();
-        }
         resumed = true;
     }
 
@@ -57,11 +53,8 @@ public class VideoPlayingPresenter extends BasePresenter<VideoPlayingView> {
         VideoPlayerHelper.getInstance().release();
     }
 
-    /** Keeps the user's play or pause while the screen is in front, for the next resume. */
+    /** Nothing to do: the player keeps its own play state and speed. */
     public void onPlayerEvent() {
-        if (resumed) {
-            playing = VideoPlayerHelper.getInstance().isPlaying();
-        }
     }
 
     public void onClickFullScreen() {
@@ -111,11 +104,7 @@ public class VideoPlayingPresenter extends BasePresenter<VideoPlayingView> {
 
     /** Another video sent to the open screen: shows it, and plays it now or on resume. */
     public void onNewVideo(Video newVideo) {
-        if (newVideo == null) {
-            return;
-        }
         video = newVideo;
-        playing = true;
         getView().showVideoDetails(video);
         getView().refreshPages();
         if (resumed) {
