@@ -46,15 +46,8 @@ class HomeRoutes {
 
         // video lists
 
-        server.route("GET", "videos/premium", request -> {
-            JsonArray premium = new JsonArray();
-            for (JsonElement video : server.table("videos")) {
-                if (!video.getAsJsonObject().get("isFree").getAsBoolean()) {
-                    premium.add(video);
-                }
-            }
-            return LectureApiServer.ok(premium);
-        });
+        server.route("GET", "videos/premium", request ->
+                LectureApiServer.ok(VideoRoutes.select(server, video -> !VideoRoutes.isFree(video), null)));
 
         // The other videos of the video's category.
         server.route("GET", "videos/{id}/related", request -> {
@@ -62,7 +55,7 @@ class HomeRoutes {
             if (video == null) {
                 return LectureApiServer.error(404, "No such video");
             }
-            JsonArray related = videosOfCategory(server, video.get("category").getAsString());
+            List<JsonObject> related = videosOfCategory(server, video.get("category").getAsString());
             related.remove(video);
             return LectureApiServer.ok(related);
         });
@@ -111,15 +104,11 @@ class HomeRoutes {
         });
     }
 
-    private static JsonArray videosOfCategory(LectureApiServer server, String categoryName) {
-        JsonArray videos = new JsonArray();
-        for (JsonElement video : server.table("videos")) {
-            JsonElement category = video.getAsJsonObject().get("category");
-            if (category != null && !category.isJsonNull() && category.getAsString().equals(categoryName)) {
-                videos.add(video);
-            }
-        }
-        return videos;
+    private static List<JsonObject> videosOfCategory(LectureApiServer server, String categoryName) {
+        return VideoRoutes.select(server, video -> {
+            JsonElement category = video.get("category");
+            return category != null && !category.isJsonNull() && category.getAsString().equals(categoryName);
+        }, null);
     }
 
     /** Adds the video with this id, if there is one and it is not in the list yet. */

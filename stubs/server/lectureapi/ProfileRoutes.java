@@ -17,8 +17,7 @@ class ProfileRoutes {
             if (request.user == null) {
                 return LectureApiServer.error(401, "Not signed in");
             }
-            JsonObject user = request.user.deepCopy();
-            user.remove("password");
+            JsonObject user = AccountRoutes.withoutPassword(request.user);
             long points = user.get("points").getAsLong();
             JsonObject current = null;
             JsonObject next = null;

@@ -60,8 +60,8 @@ class VideoRoutes {
         return video.get("isFree").getAsBoolean();
     }
 
-    private static List<JsonObject> select(LectureApiServer server, Predicate<JsonObject> keep,
-                                           Comparator<JsonObject> order) {
+    static List<JsonObject> select(LectureApiServer server, Predicate<JsonObject> keep,
+                                   Comparator<JsonObject> order) {
         List<JsonObject> videos = new ArrayList<>();
         for (JsonElement row : server.table("videos")) {
             if (keep.test(row.getAsJsonObject())) {
