@@ -6,8 +6,12 @@ import android.text.TextUtils;
 import com.cybevex.drnajeeblecture.data.prefs.AppPreferences;
 import com.cybevex.drnajeeblecture.utils.ServerUtils;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -20,13 +24,16 @@ public class ServiceFactory {
     public static Retrofit getClient(Context context) {
         final AppPreferences preferences = AppPreferences.getInstance(context);
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    Request request = chain.request();
-                    String token = preferences.getAuthToken();
-                    if (!TextUtils.isEmpty(token)) {
-                        request = request.newBuilder().header("Authorization", "Bearer " + token).build();
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        String token = preferences.getAuthToken();
+                        if (!TextUtils.isEmpty(token)) {
+                            request = request.newBuilder().header("Authorization", "Bearer " + token).build();
+                        }
+                        return chain.proceed(request);
                     }
-                    return chain.proceed(request);
                 })
                 .build();
         return new Retrofit.Builder()

@@ -5,6 +5,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -31,7 +32,12 @@ public class ErrorCaseView extends LinearLayout {
     }
 
     public void setOnRetryListener(final OnRetryListener listener) {
-        retryBtn.setOnClickListener(v -> listener.onRetry());
+        retryBtn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRetry();
+            }
+        });
     }
 
     public void setErrorMessage(String message) {

@@ -71,16 +71,8 @@ public class User implements Parcelable {
         return country;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
     public String getMedicalSchool() {
         return medicalSchool;
-    }
-
-    public void setMedicalSchool(String medicalSchool) {
-        this.medicalSchool = medicalSchool;
     }
 
     public boolean isFreeUser() {

@@ -174,6 +174,7 @@ public class DashboardFragmentTest {
         ViewGroup error = screen.findViewById(R.id.error_case_view);
         TestSupport.waitFor(error::isShown);
         assertEquals("Something went wrong", HomeTabs.message(error));
+        assertFalse(screen.findViewById(R.id.progress_wheel).isShown());
 
         server.table("videos").remove(8);
         click(error.getChildAt(1));

@@ -2,6 +2,7 @@ package com.cybevex.drnajeeblecture.ui.myPlaylist;
 
 import static com.cybevex.drnajeeblecture.ui.dashboard.DashboardFragmentTest.topTitle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -59,6 +60,13 @@ public class MyPlaylistFragmentTest {
         TestSupport.waitFor(() -> view(R.id.zero_case_tv).isShown());
         assertEquals(0, ((RecyclerView) view(R.id.playlist_rv)).getChildCount());
         assertEquals(View.GONE, view(R.id.premium_layout_ll).getVisibility());
+
+        // A later load that finds a playlist shows it without the zero case.
+        server.table("playlists").get(1).getAsJsonObject().addProperty("userId", 2);
+        HomeTabs.setOnline(false);
+        HomeTabs.setOnline(true);
+        TestSupport.waitFor(() -> ((RecyclerView) view(R.id.playlist_rv)).getChildCount() == 1);
+        assertEquals(View.GONE, view(R.id.zero_case_tv).getVisibility());
     }
 
     @Test
@@ -83,6 +91,11 @@ public class MyPlaylistFragmentTest {
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Cranial nerves", HomeTabs.text(list.getChildAt(0), R.id.title_tv));
         assertEquals(1, server.table("playlists").size());
+        assertEquals(View.GONE, view(R.id.zero_case_tv).getVisibility());
+
+        confirmDelete().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> view(R.id.zero_case_tv).isShown());
+        assertFalse(list.isShown());
     }
 
     @Test

@@ -214,8 +214,10 @@ public class OnBoardingTest {
         assertTrue(shown(R.id.name_et) && shown(R.id.confirm_password_et));
         assertEquals("Sign up", view(R.id.next_btn).getText().toString());
         assertEquals("", view(R.id.email_et).getText().toString());
+        type(R.id.confirm_password_et, "pw1234");
         click(R.id.action_ll);
         assertFalse(shown(R.id.name_et));
+        assertEquals("", view(R.id.confirm_password_et).getText().toString());
         assertEquals("Login", view(R.id.login_signup_btn).getText().toString());
     }
 

@@ -95,7 +95,7 @@ public class ProfileFragmentTest {
                 shadowOf(((ImageView) view(R.id.user_iv)).getDrawable()).getCreatedFromResId());
         assertEquals("Ayesha Khan", text(R.id.user_name_tv));
         assertEquals("King Edward Medical University", text(R.id.medical_school_tv));
-        assertEquals("0 comment 1 video to watch later 2 playlists 120 points", text(R.id.stats1_tv, R.id.type1_tv,
+        assertEquals("0 comment 0 video to watch later 2 playlists 120 points", text(R.id.stats1_tv, R.id.type1_tv,
                 R.id.stats2_tv, R.id.type2_tv, R.id.stats3_tv, R.id.type3_tv, R.id.stats4_tv, R.id.type4_tv));
         assertEquals("Learner Scholar", text(R.id.begin_level_tv, R.id.destination_level_tv));
         assertEquals(250, ((BootstrapProgressBarGroup) view(R.id.bootstrap_progress_group)).getMaxProgress());

@@ -251,6 +251,14 @@ public class VideoScreenTest {
         RecyclerView related = activity.findViewById(R.id.videos_rv);
         waitFor(() -> count(related) == 1);
         assertEquals("Facial Nerve", text(row(related, 0), R.id.name_tv));
+
+        // A rotation re-creates the screen from its last intent (Android's relaunch; Robolectric's
+        // recreate() would reuse the first one): it keeps the newest video.
+        Intent last = activity.getIntent();
+        controller.pause().stop().destroy();
+        activity = Robolectric.buildActivity(VideoPlayingActivity.class, last).setup().get();
+        assertEquals("Olfactory and Optic Nerves", text(activity, R.id.video_name_tv));
+        assertEquals(fileUrl(4), player(activity).getMediaUri().toString());
     }
 
     // issue 10: the community tab
@@ -314,6 +322,14 @@ public class VideoScreenTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> count(uploads) == 1);
         toast("Photo uploaded");
+        // The upload text stays above the list, over none of its rows.
+        View tapToUpload = find(activity, R.id.upload_photo_tv);
+        int[] textAt = new int[2];
+        int[] rowAt = new int[2];
+        tapToUpload.getLocationOnScreen(textAt);
+        row(uploads, 0).getLocationOnScreen(rowAt);
+        assertTrue(textAt[1] + tapToUpload.getHeight() <= rowAt[1]);
+        assertEquals("Tap here to upload a photo for this video.", text(activity, R.id.upload_photo_tv));
         assertEquals(1, server.find("uploads", "videoId", 2).get("userId").getAsInt()); // a JPEG: the server takes no other
     }
 

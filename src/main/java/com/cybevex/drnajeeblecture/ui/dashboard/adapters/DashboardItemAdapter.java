@@ -70,9 +70,12 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<DashboardItemAdap
             RecyclerView videosRv = itemView.findViewById(R.id.section_videos_rv);
             videosRv.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             videosRv.setAdapter(videoAdapter);
-            titleTv.setOnClickListener(v -> {
-                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    listener.onSectionClicked(getAdapterPosition());
+            titleTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onSectionClicked(getAdapterPosition());
+                    }
                 }
             });
         }

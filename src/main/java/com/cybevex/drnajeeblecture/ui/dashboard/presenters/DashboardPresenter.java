@@ -67,8 +67,8 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
     }
 
     private void loadLatestFreeVideos() {
-        // The loading wheel stays up for the whole chain. Only the chain's last step or
-        // handleError hides it.
+        // The loading wheel stays up for the whole chain. Only the chain's last step or an error
+        // hides it.
         getView().showLoading();
         videoApi.getVideos("getlatestvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
             @Override
@@ -83,6 +83,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                     // anywhere ends the chain.
                     loadTopFreeVideos();
                 } else {
+                    getView().hideLoading();
                     // With false, the fragment shows its generic message rather than response.message().
                     getView().showError(false, response.message());
                 }
@@ -105,6 +106,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                     getView().showSections(sections);
                     loadFreeVideos();
                 } else {
+                    getView().hideLoading();
                     getView().showError(false, response.message());
                 }
             }
@@ -127,6 +129,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                     // This is the last step of the free chain.
                     getView().hideLoading();
                 } else {
+                    getView().hideLoading();
                     getView().showError(false, response.message());
                 }
             }
@@ -149,6 +152,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                     getView().showSections(sections);
                     loadTopPremiumVideos();
                 } else {
+                    getView().hideLoading();
                     getView().showError(false, response.message());
                 }
             }
@@ -170,6 +174,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                     getView().showSections(sections);
                     loadTrendingVideos();
                 } else {
+                    getView().hideLoading();
                     getView().showError(false, response.message());
                 }
             }
@@ -192,6 +197,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                     // This is the last step of the premium chain.
                     getView().hideLoading();
                 } else {
+                    getView().hideLoading();
                     getView().showError(false, response.message());
                 }
             }
@@ -216,6 +222,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                     // after it.
                     loadLatest();
                 } else {
+                    getView().hideLoading();
                     getView().showError(false, response.message());
                 }
             }

@@ -22,10 +22,6 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
   private View messageActionTvView;
 
-  public HomeActivity_ViewBinding(HomeActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public HomeActivity_ViewBinding(final HomeActivity target, View source) {
     this.target = target;
 

@@ -87,10 +87,10 @@ public class MyPlaylistPresenter extends BasePresenter<MyPlaylistView> {
                 // A non-success response leaves the list as it is and shows no message, but
                 // progress is still hidden.
                 if (response.isSuccessful()) {
-                    // Removes the item locally instead of reloading, then passes the same list
-                    // object back to the view.
+                    // Removes the item locally instead of reloading, then shows the list as a load
+                    // does.
                     videos.remove(position);
-                    getView().showPlaylist(videos);
+                    showVideos();
                 }
             }
 

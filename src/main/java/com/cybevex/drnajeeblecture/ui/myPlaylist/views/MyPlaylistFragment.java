@@ -217,6 +217,7 @@ public class MyPlaylistFragment extends BaseFragment implements MyPlaylistView {
     public void showPlaylist(List<Playlist> videos) {
         myPlaylistTv.setVisibility(View.VISIBLE);
         playlistRv.setVisibility(View.VISIBLE);
+        zeroCaseTv.setVisibility(View.GONE);
         // The adapter receives the presenter's list object, the same one that deleteVideo later
         // shrinks.
         adapter.setPlaylists(videos);
@@ -253,6 +254,7 @@ public class MyPlaylistFragment extends BaseFragment implements MyPlaylistView {
     @Override
     public void showZeroCase() {
         zeroCaseTv.setVisibility(View.VISIBLE);
+        playlistRv.setVisibility(View.GONE);
     }
 
     // Reloads the playlist when the fragment becomes visible and the list is not shown

@@ -487,6 +487,7 @@ public class LoginSignUpFragment extends BaseFragment implements LoginSignUpView
                 nameEt.getText().clear();
                 emailEt.getText().clear();
                 passwordEt.getText().clear();
+                confirmPasswordEt.getText().clear();
                 selectCountryActv.getText().clear();
                 selectMedicalSchoolActv.getText().clear();
             }

@@ -93,7 +93,7 @@ public class CommunityUploadsFragment extends BaseFragment implements CommunityU
 
     @Override
     public void setupList(boolean isEmpty) {
-        // The upload text is shown only while the list is empty.
+        // The upload text is shown when the first page comes back empty.
         if (isEmpty) {
             uploadPhotoTv.setVisibility(View.VISIBLE);
         } else {

@@ -356,6 +356,7 @@ public class VideoPlayingActivity extends BaseActivity<VideoPlayingPresenter, Vi
 
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // When a running instance gets a new intent, the presenter switches to the new video
         // without recreating the activity.
         getPresenter().onNewVideo((Video) intent.getParcelableExtra("video"));
