@@ -75,10 +75,7 @@ class AccountRoutes {
             return LectureApiServer.ok(null);
         });
 
-        server.route("POST", "account/details", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("POST", "account/details", request -> {
             String email = request.param("email");
             String country = request.param("country");
             String school = request.param("medical_school");

@@ -47,10 +47,7 @@ class CommunityRoutes {
             return LectureApiServer.ok(body);
         });
 
-        server.route("POST", "videos/{id}/uploads", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("POST", "videos/{id}/uploads", request -> {
             JsonObject video = server.find("videos", "id", request.param("id"));
             if (video == null) {
                 return LectureApiServer.error(404, "No such video");

@@ -17,10 +17,7 @@ class HomeRoutes {
 
     static void register(LectureApiServer server) {
         // The signed-in user's plan.
-        server.route("GET", "user/info", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("GET", "user/info", request -> {
             JsonObject info = new JsonObject();
             info.addProperty("freeUser", request.user.get("freeUser").getAsBoolean());
             return LectureApiServer.ok(info);
@@ -69,10 +66,7 @@ class HomeRoutes {
         });
 
         // The videos of one of the signed-in user's playlists, in the playlist's order.
-        server.route("GET", "playlists/{id}/videos", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("GET", "playlists/{id}/videos", request -> {
             JsonObject playlist = server.find("playlists", "id", request.param("id"));
             if (playlist == null || playlist.get("userId").getAsInt() != request.user.get("id").getAsInt()) {
                 return LectureApiServer.error(404, "No such playlist");
@@ -85,10 +79,7 @@ class HomeRoutes {
         });
 
         // The videos the signed-in user watched, the latest first, each once.
-        server.route("GET", "history", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("GET", "history", request -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement row : server.table("history")) {
                 if (row.getAsJsonObject().get("userId").getAsInt() == request.user.get("id").getAsInt()) {

@@ -140,6 +140,11 @@ public class LectureApiServer {
         routes.add(new Route(method, path, handler));
     }
 
+    /** A route for a signed-in user only: without a session it answers 401. */
+    public void signedInRoute(String method, String path, final Handler handler) {
+        route(method, path, request -> request.user == null ? error(401, "Not signed in") : handler.handle(request));
+    }
+
     public JsonArray table(String name) {
         return tables.computeIfAbsent(name, n -> new JsonArray());
     }

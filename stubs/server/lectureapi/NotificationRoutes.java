@@ -15,10 +15,7 @@ class NotificationRoutes {
     static void register(LectureApiServer server) {
         // The signed-in user's notifications (rows for everyone have no userId), newest first;
         // notificationTime is "yyyy-MM-dd HH:mm:ss" in UTC.
-        server.route("GET", "notifications", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("GET", "notifications", request -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement element : server.table("notifications")) {
                 JsonObject row = element.getAsJsonObject();

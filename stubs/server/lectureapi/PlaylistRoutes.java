@@ -11,10 +11,7 @@ import com.google.gson.JsonObject;
 class PlaylistRoutes {
 
     static void register(LectureApiServer server) {
-        server.route("GET", "playlists", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("GET", "playlists", request -> {
             JsonArray playlists = new JsonArray();
             for (JsonElement row : server.table("playlists")) {
                 if (isOwner(row.getAsJsonObject(), request.user)) {
@@ -25,10 +22,7 @@ class PlaylistRoutes {
         });
 
         // Deletes one of the signed-in user's playlists.
-        server.route("DELETE", "playlists/{id}", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("DELETE", "playlists/{id}", request -> {
             JsonObject playlist = server.find("playlists", "id", request.param("id"));
             if (playlist == null || !isOwner(playlist, request.user)) {
                 return LectureApiServer.error(404, "No such playlist");

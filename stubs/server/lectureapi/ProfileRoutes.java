@@ -13,10 +13,7 @@ import com.google.gson.JsonObject;
 class ProfileRoutes {
 
     static void register(LectureApiServer server) {
-        server.route("GET", "profile", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("GET", "profile", request -> {
             JsonObject user = AccountRoutes.withoutPassword(request.user);
             long points = user.get("points").getAsLong();
             JsonObject current = null;
@@ -42,10 +39,7 @@ class ProfileRoutes {
             return LectureApiServer.ok(body);
         });
 
-        server.route("POST", "profile/password", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("POST", "profile/password", request -> {
             JsonObject row = new JsonObject();
             row.addProperty("id", server.nextId("recoveryRequests"));
             row.addProperty("userId", request.user.get("id").getAsInt());

@@ -11,10 +11,7 @@ import com.google.gson.JsonObject;
 class SubscriptionRoutes {
 
     static void register(LectureApiServer server) {
-        server.route("GET", "subscriptions", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("GET", "subscriptions", request -> {
             return LectureApiServer.ok(server.table("plans"));
         });
 
@@ -30,10 +27,7 @@ class SubscriptionRoutes {
             return LectureApiServer.ok(null);
         });
 
-        server.route("POST", "purchases", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("POST", "purchases", request -> {
             String sku = request.param("sku");
             if (sku == null || server.find("plans", "subscriptionId", sku) == null) {
                 return LectureApiServer.error(400, "Unknown plan");

@@ -16,10 +16,7 @@ import java.time.temporal.ChronoUnit;
 class VideoScreenRoutes {
 
     static void register(LectureApiServer server) {
-        server.route("POST", "watch-later", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("POST", "watch-later", request -> {
             JsonObject video = server.find("videos", "id", request.param("video_id"));
             if (video == null) {
                 return LectureApiServer.error(404, "No such video");
@@ -42,10 +39,7 @@ class VideoScreenRoutes {
         });
 
         // A new playlist of the signed-in user, holding the given video.
-        server.route("POST", "playlists", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("POST", "playlists", request -> {
             String name = request.param("name") == null ? "" : request.param("name").trim();
             if (name.isEmpty()) {
                 return LectureApiServer.error(400, "The playlist needs a name");
@@ -68,10 +62,7 @@ class VideoScreenRoutes {
         });
 
         // Adds the video to one of the signed-in user's playlists (once).
-        server.route("POST", "playlists/{id}/videos", request -> {
-            if (request.user == null) {
-                return LectureApiServer.error(401, "Not signed in");
-            }
+        server.signedInRoute("POST", "playlists/{id}/videos", request -> {
             JsonObject playlist = server.find("playlists", "id", request.param("id"));
             if (playlist == null || playlist.get("userId").getAsInt() != request.user.get("id").getAsInt()) {
                 return LectureApiServer.error(404, "No such playlist");
