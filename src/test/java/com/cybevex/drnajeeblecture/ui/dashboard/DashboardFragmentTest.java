@@ -185,7 +185,11 @@ public class DashboardFragmentTest {
         assertEquals("Please check your internet connection", HomeTabs.message(error));
         HomeTabs.setOnline(true);
         assertFalse(error.isShown());
+        // A second reconnect while that load runs starts it again, and no section shows twice.
+        HomeTabs.setOnline(true);
         TestSupport.waitFor(() -> sections(server, screen).equals(FREE));
+        TestSupport.settle();
+        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.videos_rv)).getAdapter().getItemCount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.cybevex.drnajeeblecture.ui.dashboard.DashboardFragmentTest.top
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -89,7 +90,11 @@ public class FreeVideosFragmentTest {
         assertEquals("Something went wrong", HomeTabs.message(error));
         server.table("videos").remove(8);
         click(error.getChildAt(1));
+        // A reconnect while that load runs starts it again, and no section shows twice.
+        HomeTabs.setOnline(true);
         TestSupport.waitFor(() -> sections(server, screen).equals(FREE));
+        TestSupport.settle();
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.videos_rv)).getAdapter().getItemCount());
 
         // Offline (the network went while Home was in the background) only a downloaded video plays.
         AppPreferences.getInstance(home).saveDownloadedVideo(DashboardFragmentTest.video(server, 4));

@@ -28,6 +28,8 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
      * into this same list.
      */
     private List<DashboardItem> sections;
+    /** The chain's request in flight. retry() cancels it, so an old chain adds no more sections. */
+    private Call<List<Video>> request;
     private String userId;
     private AppPreferences dataManager;
     private ApiService videoApi;
@@ -60,8 +62,9 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
     }
 
     public void retry() {
-        // The list is cleared first so that reloading does not append a second copy of every
-        // section.
+        // The list is cleared and the old chain cancelled first, so that reloading does not append
+        // a second copy of every section.
+        if (request != null) request.cancel();
         sections.clear();
         loadFeaturedVideos();
     }
@@ -70,7 +73,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
         // The loading wheel stays up for the whole chain. Only the chain's last step or an error
         // hides it.
         getView().showLoading();
-        videoApi.getVideos("getlatestvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
+        (request = videoApi.getVideos("getlatestvideos", String.valueOf(5), userId)).enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 // A reply can arrive after the view has detached. Returning here stops the rest of
@@ -91,13 +94,13 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                handleError(t);
+                if (!call.isCanceled()) handleError(t);
             }
         });
     }
 
     private void loadTopFreeVideos() {
-        videoApi.getVideos("gettopvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
+        (request = videoApi.getVideos("gettopvideos", String.valueOf(5), userId)).enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
@@ -113,13 +116,13 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                handleError(t);
+                if (!call.isCanceled()) handleError(t);
             }
         });
     }
 
     private void loadFreeVideos() {
-        videoApi.getAllVideos("getfreevideos", userId).enqueue(new Callback<List<Video>>() {
+        (request = videoApi.getAllVideos("getfreevideos", userId)).enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
@@ -136,14 +139,14 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                handleError(t);
+                if (!call.isCanceled()) handleError(t);
             }
         });
     }
 
     private void loadLatestPremiumVideos() {
         getView().showLoading();
-        videoApi.getVideos("getlatestvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
+        (request = videoApi.getVideos("getlatestvideos", String.valueOf(5), userId)).enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
@@ -159,13 +162,13 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                handleError(t);
+                if (!call.isCanceled()) handleError(t);
             }
         });
     }
 
     private void loadTopPremiumVideos() {
-        videoApi.getVideos("gettopvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
+        (request = videoApi.getVideos("gettopvideos", String.valueOf(5), userId)).enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
@@ -181,13 +184,13 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                handleError(t);
+                if (!call.isCanceled()) handleError(t);
             }
         });
     }
 
     private void loadTrendingVideos() {
-        videoApi.getVideos("gettrendingvideos", String.valueOf(5), userId).enqueue(new Callback<List<Video>>() {
+        (request = videoApi.getVideos("gettrendingvideos", String.valueOf(5), userId)).enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
@@ -204,14 +207,14 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                handleError(t);
+                if (!call.isCanceled()) handleError(t);
             }
         });
     }
 
     private void loadFeaturedVideos() {
         getView().showLoading();
-        videoApi.getVideos("getfeaturedvideos", String.valueOf(1), userId).enqueue(new Callback<List<Video>>() {
+        (request = videoApi.getVideos("getfeaturedvideos", String.valueOf(1), userId)).enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
@@ -229,7 +232,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                handleError(t);
+                if (!call.isCanceled()) handleError(t);
             }
         });
     }

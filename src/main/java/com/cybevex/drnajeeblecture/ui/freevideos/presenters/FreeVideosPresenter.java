@@ -25,6 +25,8 @@ public class FreeVideosPresenter extends BasePresenter<FreeVideosView> {
     private final ApiService apiService;
     private final AppPreferences preferences;
     private List<DashboardItem> sections = new ArrayList<>();
+    /** The section request in flight. A new load cancels it, so an old load adds no more sections. */
+    private Call<List<Video>> request;
 
     public FreeVideosPresenter(ApiService apiService, AppPreferences preferences) {
         this.apiService = apiService;
@@ -66,6 +68,7 @@ public class FreeVideosPresenter extends BasePresenter<FreeVideosView> {
     }
 
     private void load() {
+        if (request != null) request.cancel();
         sections = new ArrayList<>();
         getView().showProgress();
         String userId = preferences.getUserId();
@@ -78,7 +81,7 @@ public class FreeVideosPresenter extends BasePresenter<FreeVideosView> {
     }
 
     private void loadSection(final List<Call<List<Video>>> calls, final int[] titles, final int index) {
-        calls.get(index).enqueue(new Callback<List<Video>>() {
+        (request = calls.get(index)).enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (!isViewAttached()) return;
@@ -98,7 +101,7 @@ public class FreeVideosPresenter extends BasePresenter<FreeVideosView> {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                if (!isViewAttached()) return;
+                if (!isViewAttached() || call.isCanceled()) return;
                 getView().hideProgress();
                 getView().showError(true, R.string.please_check_your_internet_connection);
             }

@@ -288,8 +288,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
 
-        // The profile is refreshed only when the fragment becomes hidden, not when it is shown.
-        if (!visible) {
+        // The profile is refreshed each time the fragment is shown again.
+        if (visible) {
             ((ProfilePresenter) getPresenter()).refreshProfile();
         }
     }

@@ -90,7 +90,7 @@ public class VideoPlayingActivity extends BaseActivity<VideoPlayingPresenter, Vi
      * gets the player, with the video in the "video" extra.
      */
     public static void start(Context context, Video video) {
-        appContext =context;
+        appContext =context.getApplicationContext();
         AppPreferences appPreferences= AppPreferences.getInstance(context);
 
         // Both conditions must hold to redirect: a free video plays for anyone, and a premium user
