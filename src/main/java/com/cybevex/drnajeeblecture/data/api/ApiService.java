@@ -108,7 +108,7 @@ public interface ApiService {
     Call<List<Playlist>> getPlaylists();
 
     @DELETE("playlists/{id}")
-    Call<Void> deleteVideo(@Path("id") String id);
+    Call<Void> deletePlaylist(@Path("id") String id);
 
     // profile
 

@@ -15,17 +15,17 @@ import java.util.List;
 
 /**
  * Loads the user's playlists through ApiService and drives MyPlaylistView. The last loaded list is
- * kept in videos, and every position passed in is an index into that list.
+ * kept in playlists, and every position passed in is an index into that list.
  */
 public class MyPlaylistPresenter extends BasePresenter<MyPlaylistView> {
 
 
     private ApiService apiService;
     /**
-     * Stays null until the first successful load, so deleteVideo and onVideoClick must only
+     * Stays null until the first successful load, so deletePlaylist and onPlaylistClick must only
      * receive positions from a list that has already been shown.
      */
-    private List<Playlist> videos;
+    private List<Playlist> playlists;
     private boolean toolbarVisible;
 
     public MyPlaylistPresenter(ApiService apiService, boolean toolbarVisible) {
@@ -56,8 +56,8 @@ public class MyPlaylistPresenter extends BasePresenter<MyPlaylistView> {
                 // A successful response with no body is treated like an error: the list is hidden
                 // rather than shown as an empty zero case.
                 if (response.isSuccessful() && response.body() != null) {
-                    videos = response.body();
-                    showVideos();
+                    playlists = response.body();
+                    showPlaylists();
                 } else
                     getView().hidePlaylist();
             }
@@ -73,11 +73,11 @@ public class MyPlaylistPresenter extends BasePresenter<MyPlaylistView> {
         });
     }
 
-    public void deleteVideo(final int position) {
+    public void deletePlaylist(final int position) {
         getView().showProgress();
         // Position is captured now and used again on success, so the list must not change between
         // the request and its response.
-        apiService.deleteVideo(String.valueOf(videos.get(position).getId())).enqueue(new Callback<Void>() {
+        apiService.deletePlaylist(String.valueOf(playlists.get(position).getId())).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!isViewAttached())
@@ -89,8 +89,8 @@ public class MyPlaylistPresenter extends BasePresenter<MyPlaylistView> {
                 if (response.isSuccessful()) {
                     // Removes the item locally instead of reloading, then shows the list as a load
                     // does.
-                    videos.remove(position);
-                    showVideos();
+                    playlists.remove(position);
+                    showPlaylists();
                 }
             }
 
@@ -115,16 +115,16 @@ public class MyPlaylistPresenter extends BasePresenter<MyPlaylistView> {
                 getView().showMessage(R.string.please_check_your_internet_connection);
     }
 
-    private void showVideos() {
+    private void showPlaylists() {
         // An empty list shows the zero case and does not call showPlaylist.
-        if (videos.size() != 0)
-            getView().showPlaylist(videos);
+        if (playlists.size() != 0)
+            getView().showPlaylist(playlists);
         else
             getView().showZeroCase();
     }
 
-    public void onVideoClick(int position) {
-        getView().openPlaylist(videos.get(position));
+    public void onPlaylistClick(int position) {
+        getView().openPlaylist(playlists.get(position));
     }
 
     public void onHistoryClick() {

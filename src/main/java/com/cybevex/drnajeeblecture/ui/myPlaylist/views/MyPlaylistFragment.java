@@ -153,18 +153,18 @@ public class MyPlaylistFragment extends BaseFragment implements MyPlaylistView {
         playlistRv.setLayoutManager(new LinearLayoutManager(getContext()));
         ItemActionListener itemActionListener = new ItemActionListener() {
             @Override
-            public void onItemMove(int toPosition, int fromPosition) {
+            public void onItemMove(int fromPosition, int toPosition) {
 
             }
 
             @Override
             public void onItemClick(int position) {
-                ((MyPlaylistPresenter) getPresenter()).onVideoClick(position);
+                ((MyPlaylistPresenter) getPresenter()).onPlaylistClick(position);
             }
 
             @Override
             public void onItemDelete(int position) {
-                ((MyPlaylistPresenter) getPresenter()).deleteVideo(position);
+                ((MyPlaylistPresenter) getPresenter()).deletePlaylist(position);
             }
         };
         adapter = new PlaylistAdapter(itemActionListener, true);
@@ -214,13 +214,13 @@ public class MyPlaylistFragment extends BaseFragment implements MyPlaylistView {
     }
 
     @Override
-    public void showPlaylist(List<Playlist> videos) {
+    public void showPlaylist(List<Playlist> playlists) {
         myPlaylistTv.setVisibility(View.VISIBLE);
         playlistRv.setVisibility(View.VISIBLE);
         zeroCaseTv.setVisibility(View.GONE);
-        // The adapter receives the presenter's list object, the same one that deleteVideo later
+        // The adapter receives the presenter's list object, the same one that deletePlaylist later
         // shrinks.
-        adapter.setPlaylists(videos);
+        adapter.setPlaylists(playlists);
     }
 
     @Override
