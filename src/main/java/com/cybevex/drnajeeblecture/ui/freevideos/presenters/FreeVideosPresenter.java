@@ -53,17 +53,17 @@ public class FreeVideosPresenter extends BasePresenter<FreeVideosView> {
     }
 
     /** A tap on a section opens its list. */
-    public void onItemClicked(int section) {
+    public void onSectionClicked(int section) {
         getView().openDashboardItem(sections.get(section));
     }
 
     /** A tap on a video plays it; offline only a downloaded video plays. */
-    public void onTagClicked(int position, int section) {
+    public void onVideoClicked(int position, int section) {
         Video video = sections.get(section).getVideos().get(position);
         if (MyApplication.isConnected() || preferences.isVideoDownloaded(video)) {
             getView().playVideo(video);
         } else {
-            getView().openHomeSection(R.string.no_connection, R.string.go_offline);
+            getView().showMessage(R.string.no_connection, R.string.go_offline);
         }
     }
 

@@ -126,20 +126,20 @@ public class FreeVideosFragment extends BaseFragment implements FreeVideosView{
         }
 
         adapter = new DashboardItemAdapter(new ItemActionListener() {
-            // Selection has no action; only item and tag clicks reach the presenter.
+            // Selection has no action; only section and video clicks reach the presenter.
             @Override
-            public void onItemSelected(int itemType) {
+            public void onItemSelected(int position) {
 
             }
 
             @Override
-            public void onSectionClicked(int itemType) {
-                ((FreeVideosPresenter)getPresenter()).onItemClicked(itemType);
+            public void onSectionClicked(int position) {
+                ((FreeVideosPresenter)getPresenter()).onSectionClicked(position);
             }
 
             @Override
-            public void onVideoClicked(int tagIndex, int position) {
-                ((FreeVideosPresenter)getPresenter()).onTagClicked(tagIndex, position);
+            public void onVideoClicked(int position, int sectionAdapterPosition) {
+                ((FreeVideosPresenter)getPresenter()).onVideoClicked(position, sectionAdapterPosition);
 
             }
         });
@@ -219,8 +219,8 @@ public class FreeVideosFragment extends BaseFragment implements FreeVideosView{
     }
 
     @Override
-    public void openHomeSection(int index, int position) {
-        ((HomeActivity)getActivity()).showMessage(index, position);
+    public void showMessage(int message, int actionName) {
+        ((HomeActivity)getActivity()).showMessage(message, actionName);
     }
 
     /**

@@ -31,5 +31,5 @@ public interface FreeVideosView {
     void hideError();
 
     /** Reaches the home screen's message with an action (message and action string resources). */
-    void openHomeSection(int index, int position);
+    void showMessage(int message, int actionName);
 }
