@@ -129,8 +129,7 @@ public class CategoriesFragment extends BaseFragment implements CategoriesView {
 
         // categoryAdapter is kept as a field so showCategories can update it after it is wrapped.
         recyclerView.setAdapter(new WrapperAdapter(categoryAdapter));
-        SpacingItemDecoration decoration = new SpacingItemDecoration(getContext(), 0);
-        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), 0));
 
         errorCaseView.setOnRetryListener(new ErrorCaseView.OnRetryListener() {
             @Override
@@ -192,16 +191,16 @@ public class CategoriesFragment extends BaseFragment implements CategoriesView {
         progressWheel.setVisibility(View.GONE);
     }
 
-    // The given message is shown only when isResId is true, otherwise a generic one
+    // The given message is shown only when showDescription is true, otherwise a generic one
     @Override
-    public void showError(boolean isResId, Object resourceId) {
+    public void showError(boolean showDescription, Object error) {
 
         // A String is shown as is. Any other value is cast to int and used as a string resource
         // id.
-        if (resourceId instanceof String)
-            errorCaseView.setErrorMessage(isResId ? (String) resourceId : getResources().getString(R.string.something_went_wrong));
+        if (error instanceof String)
+            errorCaseView.setErrorMessage(showDescription ? (String) error : getResources().getString(R.string.something_went_wrong));
         else
-            errorCaseView.setErrorMessage(isResId ? (int) resourceId : R.string.something_went_wrong);
+            errorCaseView.setErrorMessage(showDescription ? (int) error : R.string.something_went_wrong);
         errorCaseView.setRetryButtonTitle(getResources().getString(R.string.retry_text));
         errorCaseView.setVisibility(View.VISIBLE);
     }

@@ -265,7 +265,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
     public void onVideoClicked(int position, int sectionAdapterPosition) {
         // sectionAdapterPosition picks the section, and position picks the video within that
         // section's list.
-        Video video = (Video) sections.get(sectionAdapterPosition).getVideos().get(position);
+        Video video = sections.get(sectionAdapterPosition).getVideos().get(position);
         // When offline, only downloaded videos can be played.
         if (MyApplication.isConnected() || dataManager.isVideoDownloaded(video)) {
             getView().playVideo(video);

@@ -36,22 +36,22 @@ public class LoginSignUpFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nameRl = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.name_rl, "field 'nameRl'", RelativeLayout.class));
-    target.nameEt = ((AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.name_et, "field 'nameEt'", AppCompatEditText.class));
-    target.emailRl = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.email_rl, "field 'emailRl'", RelativeLayout.class));
-    target.emailEt = ((AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.email_et, "field 'emailEt'", AppCompatEditText.class));
-    target.passwordRl = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.password_rl, "field 'passwordRl'", RelativeLayout.class));
-    target.confirmPasswordRl = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.confirm_password_rl, "field 'confirmPasswordRl'", RelativeLayout.class));
-    target.passwordEt = ((AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.password_et, "field 'passwordEt'", AppCompatEditText.class));
-    target.confirmPasswordEt = ((AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.confirm_password_et, "field 'confirmPasswordEt'", AppCompatEditText.class));
-    target.selectCountryRl = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.select_country_rl, "field 'selectCountryRl'", RelativeLayout.class));
-    target.selectCountryActv = ((AppCompatAutoCompleteTextView) Utils.findRequiredViewAsType(source, R.id.select_country_actv, "field 'selectCountryActv'", AppCompatAutoCompleteTextView.class));
-    target.selectMedicalSchoolRl = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.select_medical_school_rl, "field 'selectMedicalSchoolRl'", RelativeLayout.class));
-    target.selectMedicalSchoolActv = ((AppCompatAutoCompleteTextView) Utils.findRequiredViewAsType(source, R.id.select_medical_school_actv, "field 'selectMedicalSchoolActv'", AppCompatAutoCompleteTextView.class));
+    target.nameRl = Utils.findRequiredViewAsType(source, R.id.name_rl, "field 'nameRl'", RelativeLayout.class);
+    target.nameEt = Utils.findRequiredViewAsType(source, R.id.name_et, "field 'nameEt'", AppCompatEditText.class);
+    target.emailRl = Utils.findRequiredViewAsType(source, R.id.email_rl, "field 'emailRl'", RelativeLayout.class);
+    target.emailEt = Utils.findRequiredViewAsType(source, R.id.email_et, "field 'emailEt'", AppCompatEditText.class);
+    target.passwordRl = Utils.findRequiredViewAsType(source, R.id.password_rl, "field 'passwordRl'", RelativeLayout.class);
+    target.confirmPasswordRl = Utils.findRequiredViewAsType(source, R.id.confirm_password_rl, "field 'confirmPasswordRl'", RelativeLayout.class);
+    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'passwordEt'", AppCompatEditText.class);
+    target.confirmPasswordEt = Utils.findRequiredViewAsType(source, R.id.confirm_password_et, "field 'confirmPasswordEt'", AppCompatEditText.class);
+    target.selectCountryRl = Utils.findRequiredViewAsType(source, R.id.select_country_rl, "field 'selectCountryRl'", RelativeLayout.class);
+    target.selectCountryActv = Utils.findRequiredViewAsType(source, R.id.select_country_actv, "field 'selectCountryActv'", AppCompatAutoCompleteTextView.class);
+    target.selectMedicalSchoolRl = Utils.findRequiredViewAsType(source, R.id.select_medical_school_rl, "field 'selectMedicalSchoolRl'", RelativeLayout.class);
+    target.selectMedicalSchoolActv = Utils.findRequiredViewAsType(source, R.id.select_medical_school_actv, "field 'selectMedicalSchoolActv'", AppCompatAutoCompleteTextView.class);
     // Views with click handlers are also kept in their own fields so that unbind can detach the
     // listeners.
     view = Utils.findRequiredView(source, R.id.login_signup_btn, "field 'loginSignupBtn' and method 'onClickLoginSignUpBtn'");
-    target.loginSignupBtn = ((AppCompatButton) Utils.castView(view, R.id.login_signup_btn, "field 'loginSignupBtn'", AppCompatButton.class));
+    target.loginSignupBtn = Utils.castView(view, R.id.login_signup_btn, "field 'loginSignupBtn'", AppCompatButton.class);
     loginSignupBtnView = view;
     // DebouncingOnClickListener ignores further clicks until a re-enable posted to the main thread
     // runs. A fast double tap therefore reaches the presenter once.
@@ -62,7 +62,7 @@ public class LoginSignUpFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.skip_btn, "field 'skipBtn' and method 'onClickSkipBtn'");
-    target.skipBtn = ((AppCompatButton) Utils.castView(view, R.id.skip_btn, "field 'skipBtn'", AppCompatButton.class));
+    target.skipBtn = Utils.castView(view, R.id.skip_btn, "field 'skipBtn'", AppCompatButton.class);
     skipBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class LoginSignUpFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.send_email_btn, "field 'sendEmailBtn' and method 'onClickSendEmailBtn'");
-    target.sendEmailBtn = ((AppCompatButton) Utils.castView(view, R.id.send_email_btn, "field 'sendEmailBtn'", AppCompatButton.class));
+    target.sendEmailBtn = Utils.castView(view, R.id.send_email_btn, "field 'sendEmailBtn'", AppCompatButton.class);
     sendEmailBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class LoginSignUpFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onClickNextBtn'");
-    target.nextBtn = ((AppCompatButton) Utils.castView(view, R.id.next_btn, "field 'nextBtn'", AppCompatButton.class));
+    target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", AppCompatButton.class);
     nextBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,10 +88,10 @@ public class LoginSignUpFragment_ViewBinding implements Unbinder {
         target.onClickNextBtn();
       }
     });
-    target.actionDescTv = ((AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.action_desc_tv, "field 'actionDescTv'", AppCompatTextView.class));
-    target.actionNameTv = ((AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.action_name_tv, "field 'actionNameTv'", AppCompatTextView.class));
+    target.actionDescTv = Utils.findRequiredViewAsType(source, R.id.action_desc_tv, "field 'actionDescTv'", AppCompatTextView.class);
+    target.actionNameTv = Utils.findRequiredViewAsType(source, R.id.action_name_tv, "field 'actionNameTv'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.action_ll, "field 'actionLayout' and method 'onClickActionLayout'");
-    target.actionLayout = ((LinearLayout) Utils.castView(view, R.id.action_ll, "field 'actionLayout'", LinearLayout.class));
+    target.actionLayout = Utils.castView(view, R.id.action_ll, "field 'actionLayout'", LinearLayout.class);
     actionLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,10 +99,10 @@ public class LoginSignUpFragment_ViewBinding implements Unbinder {
         target.onClickActionLayout();
       }
     });
-    target.actionForgotDescTv = ((AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.action_forgot_desc_tv, "field 'actionForgotDescTv'", AppCompatTextView.class));
-    target.actionForgotNameTv = ((AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.action_forgot_name_tv, "field 'actionForgotNameTv'", AppCompatTextView.class));
+    target.actionForgotDescTv = Utils.findRequiredViewAsType(source, R.id.action_forgot_desc_tv, "field 'actionForgotDescTv'", AppCompatTextView.class);
+    target.actionForgotNameTv = Utils.findRequiredViewAsType(source, R.id.action_forgot_name_tv, "field 'actionForgotNameTv'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.action_forgot, "field 'actionForgotLayout' and method 'onClickForgotActionLayout'");
-    target.actionForgotLayout = ((LinearLayout) Utils.castView(view, R.id.action_forgot, "field 'actionForgotLayout'", LinearLayout.class));
+    target.actionForgotLayout = Utils.castView(view, R.id.action_forgot, "field 'actionForgotLayout'", LinearLayout.class);
     actionForgotLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class LoginSignUpFragment_ViewBinding implements Unbinder {
         target.onClickForgotActionLayout();
       }
     });
-    target.progressWheel = ((ProgressWheel) Utils.findRequiredViewAsType(source, R.id.progress_wheel, "field 'progressWheel'", ProgressWheel.class));
+    target.progressWheel = Utils.findRequiredViewAsType(source, R.id.progress_wheel, "field 'progressWheel'", ProgressWheel.class);
   }
 
   // Releases the bound views and detaches the click listeners.

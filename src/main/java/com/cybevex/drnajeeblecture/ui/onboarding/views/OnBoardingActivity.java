@@ -41,7 +41,7 @@ public class OnBoardingActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             LoginSignUpFragment fragment = LoginSignUpFragment.newInstance();
             if (intent.hasExtra(EXTRA_USER)) {
-                fragment.putUserArgument(fragment, (User) intent.getParcelableExtra(EXTRA_USER));
+                fragment.putUserArgument(fragment, intent.getParcelableExtra(EXTRA_USER));
             } else if (intent.hasExtra(EXTRA_LOGIN_FLOW)) {
                 fragment.putLoginFlowFlag(fragment, intent.getBooleanExtra(EXTRA_LOGIN_FLOW, true));
             }

@@ -83,8 +83,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
     }
 
     /**
-     * Each call builds a new presenter with its own ApiService, sharing the AppPreferences
-     * instance.
+     * Each call builds a new presenter with its own ApiService and AppPreferences.
      */
     public ProfilePresenter buildPresenter() {
         AppPreferences appPreferences = AppPreferences.getInstance(getContext());
@@ -94,11 +93,10 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
                 ServiceFactory.getClient(getContext())
         );
 
-        ProfilePresenter presenter = new ProfilePresenter(
+        return new ProfilePresenter(
                 apiService,
                 appPreferences
         );
-        return presenter;
     }
 
     @Override
@@ -276,7 +274,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 
     @Override
     public void launchLoginScreen() {
-        (((HomeActivity) getActivity())).launchLoginScreen(getContext());
+        ((HomeActivity) getActivity()).launchLoginScreen(getContext());
     }
 
     @Override

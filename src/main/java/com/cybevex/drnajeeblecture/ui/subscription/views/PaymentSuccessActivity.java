@@ -42,7 +42,7 @@ public class PaymentSuccessActivity extends BaseActivity implements PaymentSucce
                 ServiceFactory.getClient(this));
 
         return new PaymentSuccessPresenter(service, preferences,
-                (PurchaseDetail) getIntent().getParcelableExtra("purchase_detail"));
+                getIntent().getParcelableExtra("purchase_detail"));
     }
 
     @Override
