@@ -76,8 +76,7 @@ public class SubscriptionItemAdapter extends RecyclerView.Adapter<SubscriptionIt
         @OnClick(R.id.action_btn)
         public void onClickActionBtn() {
 
-            // -1 means the holder has no position in the adapter
-            if (-1 != getAdapterPosition()) {
+            if (RecyclerView.NO_POSITION != getAdapterPosition()) {
                 // The position is read again at click time, so it reflects pending adapter changes
                 // rather than the position given at bind time.
                 listener.onItemAction(getAdapterPosition());

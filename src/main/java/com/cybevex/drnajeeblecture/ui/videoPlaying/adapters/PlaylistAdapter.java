@@ -6,6 +6,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -126,7 +127,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         public void onClickPopupMenu(){
             // The menu is anchored to the overflow icon and styled with the overflow menu style
             // attribute.
-            PopupMenu popup = new PopupMenu(context, popupMenuIv, 0, R.attr.actionOverflowMenuStyle, 0);
+            PopupMenu popup = new PopupMenu(context, popupMenuIv, Gravity.NO_GRAVITY, R.attr.actionOverflowMenuStyle, 0);
             MenuInflater inflater = popup.getMenuInflater();
             inflater.inflate(R.menu.menu_playlist_item, popup.getMenu());
 

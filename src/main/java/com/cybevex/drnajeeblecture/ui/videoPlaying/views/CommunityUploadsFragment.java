@@ -1,6 +1,7 @@
 package com.cybevex.drnajeeblecture.ui.videoPlaying.views;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -218,8 +219,8 @@ public class CommunityUploadsFragment extends BaseFragment implements CommunityU
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled picks and other request codes are ignored.
-        if (resultCode == -1 && requestCode == 209) {
+        // Cancelled picks and other request codes are ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == 209) {
             handleImagePicked(data);
         }
     }

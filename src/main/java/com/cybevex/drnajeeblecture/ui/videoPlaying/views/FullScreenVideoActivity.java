@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.PopupMenu;
+import android.view.Gravity;
 import android.view.MenuItem;
 
 import butterknife.BindView;
@@ -80,7 +81,7 @@ public class FullScreenVideoActivity extends BaseActivity<FullScreenVideoPresent
 
     }
     @Override public void playVideo(String videoPath) {
-        // Every player event goes back to the presenter, which decides what the view shows next.
+        // Every player event is passed on to the presenter.
         VideoPlayerHelper.getInstance().play(this, Uri.parse(videoPath), simpleExoPlayerView, new VideoPlayerHelper.PlayerCallback() {
             @Override public void onPlayerEvent() {
                 getPresenter().onPlayerEvent();
@@ -97,7 +98,7 @@ public class FullScreenVideoActivity extends BaseActivity<FullScreenVideoPresent
     public void onClickExoSpeed() {
         // Each menu item maps to a fixed rate. For example, speed15x gives 1.5f, which is one and
         // a half times normal speed.
-        PopupMenu popup = new PopupMenu(this, exoPlayerSpeedIv, 0, R.attr.actionOverflowMenuStyle, 0);
+        PopupMenu popup = new PopupMenu(this, exoPlayerSpeedIv, Gravity.NO_GRAVITY, R.attr.actionOverflowMenuStyle, 0);
         popup.getMenuInflater().inflate(R.menu.menu_video_speed, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override public boolean onMenuItemClick(MenuItem menuItem) {
