@@ -4,8 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 /**
- * Hands every call on to the wrapped adapter and passes its change notices on, so a screen can
- * swap what it wraps without touching the RecyclerView.
+ * Hands every call on to the wrapped adapter and passes its change notices on.
  */
 @SuppressWarnings("unchecked")
 public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -57,7 +57,7 @@ public class CategoriesPresenter extends BasePresenter<CategoriesView> {
                 getView().hideLoading();
 
                 // Only a success with a non-null body replaces the stored list. Any other reply
-                // passes isResId false, so the fragment shows its generic message.
+                // passes showDescription false, so the fragment shows its generic message.
                 if (response.isSuccessful() && response.body() != null) {
                     categories = response.body();
                     getView().showCategories(categories);

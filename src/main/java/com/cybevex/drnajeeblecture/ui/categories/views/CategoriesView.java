@@ -20,10 +20,10 @@ public interface CategoriesView {
     void hideCategories();
 
     /**
-     * isResId true: error is the message to show (a string resource id or a text); false: the
-     * screen shows its generic message.
+     * showDescription true: error is the message to show (a string resource id or a text); false:
+     * the screen shows its generic message.
      */
-    void showError(boolean isResId, Object error);
+    void showError(boolean showDescription, Object error);
 
     void hideError();
 

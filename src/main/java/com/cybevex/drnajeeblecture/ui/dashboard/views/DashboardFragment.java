@@ -192,15 +192,15 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
     }
 
     /**
-     * The object is either a String or a string resource id. When showDescription is false, both
+     * The message is either a String or a string resource id. When showDescription is false, both
      * kinds are replaced by the generic message.
      */
     @Override
-    public void showError(boolean showDescription, Object object) {
-        if(object instanceof String) {
-            errorCaseView.setErrorMessage(showDescription ? (String) object : getResources().getString(R.string.something_went_wrong));
+    public void showError(boolean showDescription, Object message) {
+        if(message instanceof String) {
+            errorCaseView.setErrorMessage(showDescription ? (String) message : getResources().getString(R.string.something_went_wrong));
         } else {
-            errorCaseView.setErrorMessage(showDescription ? (int) object : R.string.something_went_wrong);
+            errorCaseView.setErrorMessage(showDescription ? (int) message : R.string.something_went_wrong);
         }
         errorCaseView.setRetryButtonTitle(getResources().getString(R.string.retry_text));
         errorCaseView.setVisibility(View.VISIBLE);

@@ -21,8 +21,8 @@ public interface DashboardView {
 
     void hideSections();
 
-    /** object is a String or a string resource id; with showDescription false a generic text is shown. */
-    void showError(boolean showDescription, Object object);
+    /** message is a String or a string resource id; with showDescription false a generic text is shown. */
+    void showError(boolean showDescription, Object message);
 
     void hideError();
 

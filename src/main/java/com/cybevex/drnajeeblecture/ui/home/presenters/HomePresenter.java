@@ -230,10 +230,10 @@ public class HomePresenter extends BasePresenter<HomeView>{
      * */
     private void initUser(){
         user = preferences.getUser();
-        fetchUserIfMissing();
+        fetchCategoriesIfMissing();
     }
 
-    private void fetchUserIfMissing() {
+    private void fetchCategoriesIfMissing() {
         // Categories are cached per user id string. The network is used only when nothing is
         // cached; an empty cached list counts as cached. A failed fetch is retried on the next
         // initUser.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row a video: its name and category. A tap reaches the listener's onItemClick.
+ * One row per video: its name and category. A tap reaches the listener's onItemClick.
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
 

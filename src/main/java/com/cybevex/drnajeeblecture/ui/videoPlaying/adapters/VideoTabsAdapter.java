@@ -17,12 +17,12 @@ import com.cybevex.drnajeeblecture.ui.videoPlaying.views.CommunityUploadsFragmen
 public class VideoTabsAdapter extends FragmentPagerAdapter {
 
     private Context context;
-    private Video videoGroup;
+    private Video video;
 
-    public VideoTabsAdapter(FragmentManager fm, Context context, Video videoGroup) {
+    public VideoTabsAdapter(FragmentManager fm, Context context, Video video) {
         super(fm);
         this.context = context;
-        this.videoGroup = videoGroup;
+        this.video = video;
     }
 
     @Override
@@ -32,12 +32,12 @@ public class VideoTabsAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 VideoListFragment videoListFragment = VideoListFragment.newInstance();
-                VideoListFragment.setVideo(videoListFragment, videoGroup, false);
+                VideoListFragment.setVideo(videoListFragment, video, false);
                 return videoListFragment;
             case 1:
                 CommunityUploadsFragment communityUploadsFragment = new CommunityUploadsFragment();
                 Bundle args = new Bundle();
-                args.putParcelable("video", videoGroup);
+                args.putParcelable("video", video);
                 communityUploadsFragment.setArguments(args);
                 return communityUploadsFragment;
         }
@@ -50,7 +50,7 @@ public class VideoTabsAdapter extends FragmentPagerAdapter {
      */
     @Override
     public long getItemId(int position) {
-        return videoGroup.getId() * 2L + position;
+        return video.getId() * 2L + position;
     }
 
     @Override

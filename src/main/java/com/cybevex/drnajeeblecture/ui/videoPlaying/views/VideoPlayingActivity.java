@@ -13,6 +13,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.PopupMenu;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -177,7 +178,7 @@ public class VideoPlayingActivity extends BaseActivity<VideoPlayingPresenter, Vi
         // Each call makes a new adapter, replacing the pages of the previous video.
         pagerAdapter = new VideoTabsAdapter(getSupportFragmentManager(), this, video);
         viewPager.setAdapter(pagerAdapter);
-        // Keeps every tab's page alive. For example, with three tabs the limit is 3, so switching
+        // Keeps every tab's page alive. For example, with two tabs the limit is 2, so switching
         // tabs never rebuilds a page.
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
         tabLayout.setupWithViewPager(viewPager);
@@ -230,7 +231,7 @@ public class VideoPlayingActivity extends BaseActivity<VideoPlayingPresenter, Vi
 
     @OnClick(R.id.exo_player_speed_iv)
     public void onClickExoSpeed() {
-        PopupMenu popup = new PopupMenu(this, exoPlayerSpeedIv, 0, R.attr.actionOverflowMenuStyle, 0);
+        PopupMenu popup = new PopupMenu(this, exoPlayerSpeedIv, Gravity.NO_GRAVITY, R.attr.actionOverflowMenuStyle, 0);
         popup.getMenuInflater().inflate(R.menu.menu_video_speed, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override public boolean onMenuItemClick(MenuItem menuItem) {
@@ -359,6 +360,6 @@ public class VideoPlayingActivity extends BaseActivity<VideoPlayingPresenter, Vi
         setIntent(intent);
         // When a running instance gets a new intent, the presenter switches to the new video
         // without recreating the activity.
-        getPresenter().onNewVideo((Video) intent.getParcelableExtra("video"));
+        getPresenter().onNewVideo(intent.getParcelableExtra("video"));
     }
 }
